@@ -1,0 +1,7 @@
+// Stand-in for the AMap location SDK's listener (not served): receives each fix or error from AMapLocationClient.
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+
+    void onLocationChanged(AMapLocation location);
+}

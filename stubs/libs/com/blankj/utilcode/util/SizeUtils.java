@@ -1,0 +1,13 @@
+// Stand-in for AndroidUtilCode 1.x (not served for android.support): dp to px with the app's display density.
+package com.blankj.utilcode.util;
+
+public final class SizeUtils {
+
+    private SizeUtils() {
+    }
+
+    public static int dp2px(float dpValue) {
+        float scale = Utils.getApp().getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

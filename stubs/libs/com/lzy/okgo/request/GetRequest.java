@@ -1,0 +1,29 @@
+// Stand-in for OkGo 3.x (not served): GET request; params go into the url query.
+package com.lzy.okgo.request;
+
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.request.base.Request;
+
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+
+public class GetRequest<T> extends Request<T, GetRequest<T>> {
+
+    public GetRequest(String url) {
+        super(url);
+    }
+
+    @Override
+    protected okhttp3.Request.Builder generateRequest(AbsCallback<T> callback) {
+        HttpUrl parsed = HttpUrl.get(url);
+        HttpUrl.Builder urlBuilder = parsed.newBuilder();
+        for (Map.Entry<String, List<String>> entry : params.urlParamsMap.entrySet()) {
+            for (String value : entry.getValue()) {
+                urlBuilder.addQueryParameter(entry.getKey(), value);
+            }
+        }
+        return new okhttp3.Request.Builder().url(urlBuilder.build()).get();
+    }
+}

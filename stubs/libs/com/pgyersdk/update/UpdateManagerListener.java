@@ -1,0 +1,13 @@
+// Stand-in for the Pgyer update SDK (not served): result of an update check.
+package com.pgyersdk.update;
+
+import com.pgyersdk.update.javabean.AppBean;
+
+public interface UpdateManagerListener {
+
+    void onNoUpdateAvailable();
+
+    void onUpdateAvailable(AppBean appBean);
+
+    void checkUpdateFailed(Exception e);
+}
