@@ -179,6 +179,7 @@ public class MQTTTool {
             client.subscribe(topic, QOS, null, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
+                    Log.i(TAG, "subscribed " + topic);
                 }
 
                 @Override

@@ -263,7 +263,7 @@ public final class MapboxMap {
     // ---------------------------------------------------------------- queries
 
     /**
-     * 只查视图内（已绘制）的位置：自上而下遍历指定图层（未指定则全部），
+     * 只查视图内（已绘制）的位置：自上而下遍历指定图层（未指定则全部），图层内后画的要素在上、先返回；
      * 面图层取包含该点的面要素，线图层取线附近的要素，其它图层取点附近的点要素
      */
     @NonNull
@@ -284,7 +284,9 @@ public final class MapboxMap {
             if (!(source instanceof GeoJsonSource)) {
                 continue;
             }
-            for (Feature feature : ((GeoJsonSource) source).getFeatures()) {
+            List<Feature> features = ((GeoJsonSource) source).getFeatures();
+            for (int j = features.size() - 1; j >= 0; j--) {
+                Feature feature = features.get(j);
                 if (feature.geometry() != null && hits(layer, feature.geometry(), coordinates)) {
                     result.add(feature);
                 }

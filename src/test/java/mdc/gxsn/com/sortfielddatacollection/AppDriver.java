@@ -2,15 +2,23 @@ package mdc.gxsn.com.sortfielddatacollection;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import mdc.gxsn.com.sortfielddatacollection.app.utils.SpUtil;
 
 /**
  * The host's part of running the app under Robolectric: starts the launcher activity as a launcher does,
@@ -18,7 +26,27 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppDriver {
 
+    /** Every activity started here, so that the end of a test can close them as the end of a process would. */
+    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
+
     private AppDriver() {
+    }
+
+    /** Runs what is left on the main looper and destroys every activity still alive (the end of the process). */
+    public static void closeAll() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            if (!controller.get().isDestroyed()) {
+                try {
+                    controller.pause().stop();
+                } catch (RuntimeException alreadyStopped) {
+                    // not resumed any more: it only has to be destroyed
+                }
+                controller.destroy();
+            }
+        }
+        STARTED.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The MAIN/LAUNCHER activity of the manifest, started with the launcher's intent. */
@@ -33,7 +61,9 @@ public final class AppDriver {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            STARTED.add(controller);
+            return controller.setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -81,5 +111,34 @@ public final class AppDriver {
     public static Activity next(long timeoutMillis) {
         Intent intent = nextIntent(timeoutMillis);
         return intent == null ? null : start(intent);
+    }
+
+    /** A later launch (not the first) with the permissions granted: launcher → Splash → the screen it opens. */
+    public static Activity startAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CAMERA);
+        SpUtil.setBoolean(app, "SP_IS_FIRST_TIME_START", false);
+        launch();
+        return next(30000);
+    }
+
+    /** From the app's start: Login, the user types mobile and password and taps 登录; returns the screen it opens. */
+    public static Activity loginFromStart(String mobile, String password) {
+        Activity login = startAgain();
+        ((EditText) login.findViewById(R.id.act_login_account)).setText(mobile);
+        ((EditText) login.findViewById(R.id.act_login_password)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
+        return next(30000);
+    }
+
+    /**
+     * A user's tap: the click, then the main looper runs what it posted. ButterKnife's click listeners take
+     * one click until their posted re-arm runs, so taps in a row need the looper between them.
+     */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

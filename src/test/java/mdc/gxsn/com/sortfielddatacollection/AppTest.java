@@ -2,15 +2,19 @@ package mdc.gxsn.com.sortfielddatacollection;
 
 import android.app.Application;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import mdc.gxsn.com.sortfielddatacollection.app.daodata.ActionDaoManager;
 import mdc.gxsn.com.sortfielddatacollection.app.net.hprose.HproseHelper;
 import mdc.gxsn.com.sortfielddatacollection.app.net.http.OkGoHelper;
+import mdc.gxsn.com.sortfielddatacollection.app.utils.MultiClickUtils;
 
 /**
  * Base of the app's tests: the stand-in server runs, and each test starts like a new process of the app
@@ -27,10 +31,19 @@ public abstract class AppTest {
     }
 
     @Before
-    public void newProcess() {
+    public void newProcess() throws ReflectiveOperationException {
         app = RuntimeEnvironment.getApplication();
         ActionDaoManager.release();
         HproseHelper.release();
         OkGoHelper.release();
+        // the clock starts again with each test: an earlier test's last tap must not count as a recent one
+        Field lastClick = MultiClickUtils.class.getDeclaredField("sLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1);
+    }
+
+    @After
+    public void endProcess() {
+        AppDriver.closeAll();
     }
 }

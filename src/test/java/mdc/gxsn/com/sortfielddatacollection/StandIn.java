@@ -20,6 +20,9 @@ public final class StandIn {
 
     private static final String PORT_PROPERTY = "stub.server.httpPort";
 
+    /** While true, requests to the app's hosts fail to connect, as on a device without network. */
+    static volatile boolean offline;
+
     private StandIn() {
     }
 
@@ -38,7 +41,8 @@ public final class StandIn {
             public List<Proxy> select(URI uri) {
                 String host = uri.getHost();
                 boolean local = "127.0.0.1".equals(host) || "localhost".equals(host);
-                return Collections.singletonList(local ? Proxy.NO_PROXY : proxy);
+                return Collections.singletonList(local ? Proxy.NO_PROXY
+                        : offline ? new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)) : proxy);
             }
 
             @Override

@@ -143,7 +143,7 @@ final class NodeApi {
         return e;
     }
 
-    /** 省/市/县/乡/村/街道/城乡分类码 of the code, or of the deepest region under it holding the point. */
+    /** 省/市/县/乡/村/城乡分类码 of the code, or of the deepest region under it holding the point; 街道 stays empty (a 街道 is the 乡 level, as the stored units have it). */
     private JsonObject address(String code, String lon, String lat) {
         Geo geo = store.geo;
         JsonObject region = geo.find(code);
@@ -170,7 +170,7 @@ final class NodeApi {
         for (JsonObject r : geo.chain(region)) {
             int depth = Geo.depth(Geo.pad12(Store.s(r, "code")));
             String name = Store.nvl(Store.s(r, "name"));
-            out.addProperty(depth == 3 && name.endsWith("街道") ? "街道" : keys[depth], name);
+            out.addProperty(keys[depth], name);
         }
         out.addProperty("城乡分类码", Store.nvl(Store.s(region, "cxfl")));
         return out;

@@ -944,6 +944,14 @@ final class Store {
         locations.add(o);
     }
 
+    synchronized List<JsonObject> locations() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : locations) {
+            out.add(o.deepCopy());
+        }
+        return out;
+    }
+
     // ---------------------------------------------------------------- files
 
     /** Stores an uploaded file under /upload/<id><ext> and describes it as the app's ImageUploadBean. */

@@ -102,9 +102,13 @@ public final class StubServer {
      * POST /admin/task (RWXXBean JSON), /admin/notice ({recipients,title,content,sendername}),
      * /admin/broadcast ({title,content,sendername,sender}), /admin/checkError ({type "1" unit |
      * "2" court, data_id, errors:[{field,cuowuxx}], message}) each change the stored data and publish
-     * on MQTT; /admin/file?path=/x stores the body to be served by GET /x.
+     * on MQTT; /admin/file?path=/x stores the body to be served by GET /x. GET /admin/locations lists
+     * the positions the app recorded.
      */
     private HttpFront.Reply admin(Req r) {
+        if ("GET".equals(r.method) && "/admin/locations".equals(r.path)) {
+            return json(200, Json.node("", HproseEndpoint.array(store.locations())));
+        }
         if (!"POST".equals(r.method)) {
             return json(405, Json.nodeFail("POST only"));
         }

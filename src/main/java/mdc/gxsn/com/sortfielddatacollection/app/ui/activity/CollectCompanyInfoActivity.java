@@ -667,6 +667,8 @@ public class CollectCompanyInfoActivity extends BaseActivity implements TableIte
 
                         }
                     });
+            // 由对话框决定是否退出
+            return true;
         }
 //        点自动保存
         if (KeyEvent.KEYCODE_BACK == keyCode && mIsTaskEdit && mIsCompanyEdit) {

@@ -2346,7 +2346,7 @@ public class CollectCourtInfoActivity extends BaseActivity implements SelectPhot
         //返回键时，有编辑权限且数据改变则自动保存
         if (keyCode == KeyEvent.KEYCODE_BACK && mIsTaskEdit && mIsCourtEdit && checkShouldBeAutoSave() && saveCDBeanInfo2DB()) {
             EventBus.getDefault().post(new EventBusMessageBean("BUS_REFRESH_LOCAL_COURT_LIST", null));
-            ToastUtils.showShort("单位信息已自动保存在本地");
+            ToastUtils.showShort("场地信息已自动保存在本地");
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -754,11 +754,9 @@ public class CompanyListActivity extends BaseActivity implements CompanyListSwip
                 @Override
                 public void onSuccess(Response<String> response) {
                     int areaCodeLength = mTaskAreaCode6or9or12.length();
-                    // Each branch parses the response in a different shape. For 6 digits the
-                    // result is a list of areas, and all of them are cached. For 9 digits it is a
-                    // single GeoJSON string, cached under the task code only if no entry exists
-                    // yet. For anything else it is a single GeoJSON string that always replaces
-                    // the cached entry.
+                    // For 6 digits the result is a list of areas, and all of them are cached.
+                    // Other codes get one FeatureCollection in data.geojson, cached under the
+                    // task code.
                     if (areaCodeLength == 6) { // 地市级别
                         Result taskMapAreaBeanResult = ResultJavaUtils.getListResultFromJson(response.body(), TaskMapAreaBean.class);
                         if (taskMapAreaBeanResult == null) {
@@ -783,35 +781,8 @@ public class CompanyListActivity extends BaseActivity implements CompanyListSwip
                         } else {
                             ToastUtils.showShort("获取调查区失败——" + taskMapAreaBeanResult.getMessage());
                         }
-                    } else if (areaCodeLength == 9) { // 区县级别
-                        Result taskMapAreaBeanResult = ResultJavaUtils.getListResultFromJson(response.body(), TaskMapAreaBean.class);
-                        if (taskMapAreaBeanResult == null) {
-                            ToastUtils.showLong("获取调查区失败——服务器返回json异常，请联系管理员");
-                            return;
-                        }
-                        if (taskMapAreaBeanResult.getStatus() == 200) {
-                            String mapAreaJson = (String) taskMapAreaBeanResult.getData();
-                            if (taskMapAreaBeanDao.load(mTaskAreaCode6or9or12) == null) // 存储父级区划（以任务配置的区划代码为准）
-                                taskMapAreaBeanDao.insertOrReplace(new TaskMapAreaBean(mapAreaJson, mTaskAreaCode6or9or12));
-
-                            if (mapAreaJson != null)
-                                drawGeoJson(mapAreaJson);
-                        } else {
-                            ToastUtils.showShort("获取调查区失败——" + taskMapAreaBeanResult.getMessage());
-                        }
-                    } else {// 乡镇级别（只展示当前社区村级别）
-                        Result taskMapAreaBeanResult = ResultJavaUtils.getSingleResultFromJson(response.body(), TaskMapAreaBean.class);
-                        if (taskMapAreaBeanResult == null) {
-                            ToastUtils.showLong("获取调查区失败——服务器返回json异常，请联系管理员");
-                            return;
-                        }
-                        if (taskMapAreaBeanResult.getStatus() == 200) {
-                            String mapAreaJson = (String) taskMapAreaBeanResult.getData();
-                            taskMapAreaBeanDao.insertOrReplace(new TaskMapAreaBean(mapAreaJson,mTaskAreaCode6or9or12)); // 只保存当前的地图json
-                            drawGeoJson(mapAreaJson);
-                        } else {
-                            ToastUtils.showShort("获取调查区失败——" + taskMapAreaBeanResult.getMessage());
-                        }
+                    } else { // 区县、乡镇级别：{data:{geojson}}，由 TaskMapAreaCallback 存储并绘制
+                        new TaskMapAreaCallback(CompanyListActivity.this, taskMapAreaBeanDao).onSuccess(response);
                     }
                 }
 
@@ -1056,16 +1027,12 @@ public class CompanyListActivity extends BaseActivity implements CompanyListSwip
         mActCompanySwipeRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<SwipeMenuRecyclerView>() {
             @Override
             public void onRefresh(PullToRefreshBase<SwipeMenuRecyclerView> refreshView) {
-                // Waits 100 ms off the main thread, then reloads from the server on the UI thread.
+                // Waits 100 ms off the main thread, then reloads from the server on the UI thread
+                // and ends the refresh indicator.
                 new Thread(() -> {
                     try {
                         Thread.sleep(100);
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                getDcdwList(true);// 一起刷新服务器-单位列表数据
-                            }
-                        });
+                        runOnUiThread(new RefreshRunnable(CompanyListActivity.this));// 一起刷新服务器-单位列表数据
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
