@@ -9,9 +9,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Field;
 
 import mdc.gxsn.com.sortfielddatacollection.app.daodata.ActionDaoManager;
+import mdc.gxsn.com.sortfielddatacollection.app.location.MyLocationManager;
 import mdc.gxsn.com.sortfielddatacollection.app.net.hprose.HproseHelper;
 import mdc.gxsn.com.sortfielddatacollection.app.net.http.OkGoHelper;
 import mdc.gxsn.com.sortfielddatacollection.app.utils.MultiClickUtils;
@@ -40,6 +43,13 @@ public abstract class AppTest {
         Field lastClick = MultiClickUtils.class.getDeclaredField("sLastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, -1);
+        // no EventBus subscribers and no location client (bound to an earlier Application) of earlier tests
+        for (Object[] singleton : new Object[][]{{EventBus.class, "defaultInstance"}, {MyLocationManager.class, "sInstance"}}) {
+            Field field = ((Class<?>) singleton[0]).getDeclaredField((String) singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        StandIn.offline = false;
     }
 
     @After

@@ -32,7 +32,6 @@ import com.lfq.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -61,7 +60,6 @@ import mdc.gxsn.com.sortfielddatacollection.app.bean.dbbean.ImageRestoreLocalPat
 import mdc.gxsn.com.sortfielddatacollection.app.bean.dbbean.ImageSaveInfoBean;
 import mdc.gxsn.com.sortfielddatacollection.app.bean.jsonbean.UploadCdJsonBean;
 import mdc.gxsn.com.sortfielddatacollection.app.daodata.ActionDaoManager;
-import mdc.gxsn.com.sortfielddatacollection.app.location.MyLocationManager;
 import mdc.gxsn.com.sortfielddatacollection.app.net.http.OkGoHelper;
 import mdc.gxsn.com.sortfielddatacollection.app.net.http.ResultNodeUtils;
 import mdc.gxsn.com.sortfielddatacollection.app.table.render.TableItemRender;
@@ -84,12 +82,7 @@ public class CourtTest extends AppTest {
     private DCDWBean unit;
 
     @Before
-    public void noSubscribersOrLocationClientOfOtherTestsAndANewUnit() throws Exception {
-        for (Object[] f : new Object[][]{{EventBus.class, "defaultInstance"}, {MyLocationManager.class, "sInstance"}}) {
-            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+    public void gpsProviderOnAndANewUnit() throws Exception {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         newUnit();
     }
@@ -366,6 +359,7 @@ public class CourtTest extends AppTest {
             }
             Bitmap b = Bitmap.createBitmap(px, 640, 480, Bitmap.Config.ARGB_8888);
             File f = File.createTempFile("court", ".png");
+            f.deleteOnExit();
             try (FileOutputStream os = new FileOutputStream(f)) {
                 b.compress(Bitmap.CompressFormat.PNG, 100, os);
             }
@@ -399,6 +393,7 @@ public class CourtTest extends AppTest {
         List<View> cells = rows(photoList(form));
         click(cells.get(cells.size() - 1).findViewById(R.id.rl_item_photo_footer_layout));
         assertTrue(waitFor(() -> photos(form) != null && photos(form).size() == before + n));
+        System.clearProperty("pictureselector.files");
     }
 
     /** The required fields of a court, one photo, then 上传 and its confirmation; waits for the form to close. */

@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -61,7 +60,6 @@ import mdc.gxsn.com.sortfielddatacollection.app.bean.dbbean.RWXXBean;
 import mdc.gxsn.com.sortfielddatacollection.app.bean.dbbean.TableItem;
 import mdc.gxsn.com.sortfielddatacollection.app.daodata.ActionDaoManager;
 import mdc.gxsn.com.sortfielddatacollection.app.daodata.DaoSession;
-import mdc.gxsn.com.sortfielddatacollection.app.location.MyLocationManager;
 import mdc.gxsn.com.sortfielddatacollection.app.service.UploadUserLocationService;
 import mdc.gxsn.com.sortfielddatacollection.app.ui.activity.CompanyListActivity;
 import mdc.gxsn.com.sortfielddatacollection.app.ui.activity.LoginActivity;
@@ -79,25 +77,12 @@ public class MainScreenTest extends AppTest {
 
     private Activity main;
 
-    /** Like a new process: no EventBus subscribers and no location client (bound to an old Application) of earlier tests. */
-    @Before
-    public void noSubscribersOrLocationClientFromEarlierTests() throws Exception {
-        setStatic(EventBus.class, "defaultInstance");
-        setStatic(MyLocationManager.class, "sInstance");
-    }
-
     /** Ends Main as leaving it does (unregisters, stops its service and MQTT), so it hears no later test's messages. */
     @After
     public void closeMain() {
         if (main != null) {
             new Instrumentation().callActivityOnDestroy(main);
         }
-    }
-
-    private static void setStatic(Class<?> cls, String name) throws Exception {
-        Field f = cls.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     private MainActivity login(String mobile) {

@@ -667,8 +667,8 @@ public class CollectCompanyInfoActivity extends BaseActivity implements TableIte
 
                         }
                     });
-            // 由对话框决定是否退出
-            return true;
+            // 不调用 super：只由对话框的"舍弃编辑"关闭界面
+            return false;
         }
 //        点自动保存
         if (KeyEvent.KEYCODE_BACK == keyCode && mIsTaskEdit && mIsCompanyEdit) {
