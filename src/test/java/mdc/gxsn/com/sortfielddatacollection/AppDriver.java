@@ -5,19 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import mdc.gxsn.com.sortfielddatacollection.app.table.render.TableItemRender;
 import mdc.gxsn.com.sortfielddatacollection.app.utils.SpUtil;
 
 /**
@@ -139,6 +148,110 @@ public final class AppDriver {
      */
     public static void tap(View view) {
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the TextView with the id inside the view. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the screen's TextView with the id. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the newest toast; null if none was shown. */
+    public static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Lays the list out on a 1080-pixel-wide, very tall screen and returns its row views in order. */
+    public static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100000);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(list.getChildAt(i));
+        }
+        return out;
+    }
+
+    /** The form's row (a TableItemRender) whose tag is the field's name. */
+    public static TableItemRender field(Activity form, String field) {
+        return form.findViewById(R.id.act_table_item_container).findViewWithTag(field);
+    }
+
+    /** The value the form's field holds. */
+    public static String value(Activity form, String field) {
+        return field(form, field).getValue();
+    }
+
+    /** The first view of the type in the tree (a TextView only if it takes clicks), passing over except; null if none. */
+    public static <T extends View> T first(View v, Class<T> type, View except) {
+        if (type.isInstance(v) && v != except && (type != TextView.class || v.hasOnClickListeners())) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = first(((ViewGroup) v).getChildAt(i), type, except);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types the text into the form field's input box. */
+    public static void type(Activity form, String field, String text) {
+        first(field(form, field), EditText.class, null).setText(text);
+    }
+
+    /** Taps the form field's value (option, date, map point, my position, type change, sub-items). */
+    public static void tap(Activity form, String field) {
+        TableItemRender render = field(form, field);
+        tap(first(render, TextView.class, render.getLabel()));
+    }
+
+    /** Taps an option field and picks the option that starts with the key and a space. */
+    public static void option(Activity form, String field, String key) {
+        tap(form, field);
+        ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_option);
+        for (int i = 0; i < options.getCount(); i++) {
+            if (((String) options.getItemAtPosition(i)).startsWith(key + " ")) {
+                options.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + key);
+    }
+
+    /** Taps a tab of the list's PopTabView filter bar and picks the entry. */
+    public static void chooseTab(Activity list, int tab, String entry) {
+        ViewGroup bar = list.findViewById(R.id.filter_pop);
+        tap(bar.getChildAt(tab));
+        ListView entries = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < entries.getCount(); i++) {
+            if (entry.equals(entries.getItemAtPosition(i))) {
+                entries.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + entry);
+    }
+
+    /** The device's GPS reports a fix at this moment; then the main looper runs what that posted. */
+    public static void simulateGpsFix(double latitude, double longitude, float accuracy) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(accuracy);
+        fix.setTime(System.currentTimeMillis());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

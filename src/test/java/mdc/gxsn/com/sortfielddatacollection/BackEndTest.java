@@ -23,9 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -211,12 +209,7 @@ public class BackEndTest extends AppTest {
     }
 
     private static void adminPost(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StandIn.start() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestMethod("POST");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
+        HttpURLConnection c = StandIn.send("POST", path, json);
         assertEquals(200, c.getResponseCode());
         c.getInputStream().close();
     }

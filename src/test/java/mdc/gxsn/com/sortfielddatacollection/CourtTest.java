@@ -1,5 +1,15 @@
 package mdc.gxsn.com.sortfielddatacollection;
 
+import static mdc.gxsn.com.sortfielddatacollection.AppDriver.chooseTab;
+import static mdc.gxsn.com.sortfielddatacollection.AppDriver.field;
+import static mdc.gxsn.com.sortfielddatacollection.AppDriver.first;
+import static mdc.gxsn.com.sortfielddatacollection.AppDriver.latestToast;
+import static mdc.gxsn.com.sortfielddatacollection.AppDriver.option;
+import static mdc.gxsn.com.sortfielddatacollection.AppDriver.rows;
+import static mdc.gxsn.com.sortfielddatacollection.AppDriver.simulateGpsFix;
+import static mdc.gxsn.com.sortfielddatacollection.AppDriver.tap;
+import static mdc.gxsn.com.sortfielddatacollection.AppDriver.type;
+import static mdc.gxsn.com.sortfielddatacollection.AppDriver.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -14,7 +24,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,22 +46,17 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
-import java.util.Scanner;
 
 import mdc.gxsn.com.sortfielddatacollection.app.bean.dbbean.BasicCourtBean;
 import mdc.gxsn.com.sortfielddatacollection.app.bean.dbbean.DCDWBean;
@@ -89,25 +93,10 @@ public class CourtTest extends AppTest {
 
     // ------------------------------------------------------------------ the stand-in server
 
-    private static String server(String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StandIn.start() + path).openConnection();
-        c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return s.next();
-        }
-    }
-
     /** The unit's courts on the server with sjzt in the list ("1" in service, "0,2" in the bin). */
     private JsonArray serverCourts(String sjzt) throws Exception {
         String keys = URLEncoder.encode("{\"dcdw_dataid\":\"" + unit.getData_id() + "\",\"sjzt\":\"" + sjzt + "\"}", "UTF-8");
-        return new JsonParser().parse(server("GET", "/api/v1/tycd/tycdEdit/getCdListDynamic?tag=2&keys=" + keys, null))
+        return new JsonParser().parse(StandIn.call("GET", "/api/v1/tycd/tycdEdit/getCdListDynamic?tag=2&keys=" + keys, null))
                 .getAsJsonObject().getAsJsonArray("result");
     }
 
@@ -137,15 +126,7 @@ public class CourtTest extends AppTest {
         bean.setCdcw("2");
         bean.setCreated_user("1001");
         bean.setDcy_id("1001");
-        DCDWBean[] saved = new DCDWBean[1];
-        OkGoHelper.getInstance().createOrUpdateDcdwInfo(bean, new StringCallback() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                saved[0] = (DCDWBean) ResultNodeUtils.getSingleDataFromJson(response.body(), DCDWBean.class).getData();
-            }
-        });
-        assertTrue(AppDriver.idleUntil(() -> saved[0] != null, 10000));
-        unit = saved[0];
+        unit = StandIn.uploadUnit(bean);
     }
 
     /** A court the platform put on the server (an import or a code the app does not know), sent with the app's client. */
@@ -174,15 +155,6 @@ public class CourtTest extends AppTest {
 
     // ------------------------------------------------------------------ screens
 
-    private static void click(View v) {
-        v.performClick();
-        AppDriver.idleUntil(() -> true, 0);
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private static boolean waitFor(java.util.function.BooleanSupplier condition) {
         return AppDriver.idleUntil(condition, 15000);
     }
@@ -196,29 +168,18 @@ public class CourtTest extends AppTest {
                     : d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE) : null;
             TextView message = d.findViewById(android.R.id.message);
             if (d.isShowing() && b != null && (messagePart == null || (message != null && message.getText().toString().contains(messagePart)))) {
-                click(b);
+                tap(b);
                 return;
             }
         }
-        throw new AssertionError("no dialog " + messagePart + "; toast " + toast());
-    }
-
-    private static List<View> rows(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 100000);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            out.add(rv.getChildAt(i));
-        }
-        return out;
+        throw new AssertionError("no dialog " + messagePart + "; toast " + latestToast());
     }
 
     private static RecyclerView recycler(Activity a, int id) {
         return ((PullToRefreshRecyclerView) a.findViewById(id)).getRefreshableView();
     }
 
-    private static String text(View row, int id) {
+    private static String shownText(View row, int id) {
         View v = row.findViewById(id);
         return v == null || v.getVisibility() != View.VISIBLE ? null : ((TextView) v).getText().toString();
     }
@@ -227,7 +188,7 @@ public class CourtTest extends AppTest {
     private static List<String> texts(RecyclerView rv, int id) {
         List<String> out = new ArrayList<>();
         for (View row : rows(rv)) {
-            String t = text(row, id);
+            String t = shownText(row, id);
             if (t != null) {
                 out.add(t);
             }
@@ -237,7 +198,7 @@ public class CourtTest extends AppTest {
 
     private static View row(RecyclerView rv, int textId, String text) {
         for (View row : rows(rv)) {
-            if (text.equals(text(row, textId))) {
+            if (text.equals(shownText(row, textId))) {
                 return row;
             }
         }
@@ -248,9 +209,9 @@ public class CourtTest extends AppTest {
     private static List<String> courts(Activity list) {
         List<String> out = new ArrayList<>();
         for (View row : rows(recycler(list, R.id.act_court_recycler_view))) {
-            String title = text(row, R.id.tv_court_type_title);
-            String name = text(row, R.id.item_court_name);
-            out.add(title != null ? "[" + title + "]" : name != null ? name + text(row, R.id.item_court_status) : "");
+            String title = shownText(row, R.id.tv_court_type_title);
+            String name = shownText(row, R.id.item_court_name);
+            out.add(title != null ? "[" + title + "]" : name != null ? name + shownText(row, R.id.item_court_status) : "");
         }
         out.removeIf(String::isEmpty);
         return out;
@@ -266,77 +227,32 @@ public class CourtTest extends AppTest {
         RecyclerView tasks = recycler(main, R.id.frag_task_recycler_view);
         View[] card = new View[1];
         assertTrue(waitFor(() -> (card[0] = row(tasks, R.id.item_task_name, "东城区体育场地统计任务")) != null));
-        click(card[0].findViewById(R.id.item_task_cv_item));
+        tap(card[0].findViewById(R.id.item_task_cv_item));
         Activity units = AppDriver.next(5000);
         RecyclerView unitList = ((com.lfq.pulltorefresh.library.PullToRefreshSwipeRecyclerView) units.findViewById(R.id.act_company_recycler_view)).getRefreshableView();
         View[] unitRow = new View[1];
         assertTrue(waitFor(() -> (unitRow[0] = row(unitList, R.id.item_company_name, unit.getDwxxmc_02())) != null));
-        click(unitRow[0].findViewById(R.id.item_company_cv_item));
+        tap(unitRow[0].findViewById(R.id.item_company_cv_item));
         CourtListActivity list = (CourtListActivity) AppDriver.next(5000);
-        assertTrue(waitFor(() -> toast() != null && toast().contains("获取调查场地数据成功")));
+        assertTrue(waitFor(() -> latestToast() != null && latestToast().contains("获取调查场地数据成功")));
         return list;
     }
 
     /** The type screen: taps the type on the left, then the code on the right. */
     private static void chooseCode(Activity select, String type, String code) {
         RecyclerView types = select.findViewById(R.id.rv_select_court_type);
-        click(row(types, R.id.tv_court_type_name, type).findViewById(R.id.tv_court_type_name));
+        tap(row(types, R.id.tv_court_type_name, type).findViewById(R.id.tv_court_type_name));
         RecyclerView codes = recycler(select, R.id.prrv_court_code_list);
-        click(row(codes, R.id.tv_unit_name, code).findViewById(R.id.rl_unit_detail_info_layout));
+        tap(row(codes, R.id.tv_unit_name, code).findViewById(R.id.rl_unit_detail_info_layout));
     }
 
     /** The list's 新增 button, then the type and code; returns the new court's form. */
     private static CollectCourtInfoActivity addCourt(Activity list, String type, String code) {
-        click(list.findViewById(R.id.act_fab_add_new_court));
+        tap(list.findViewById(R.id.act_fab_add_new_court));
         Activity select = AppDriver.next(5000);
         chooseCode(select, type, code);
         assertTrue(select.isFinishing());
         return (CollectCourtInfoActivity) AppDriver.next(5000);
-    }
-
-    private static TableItemRender field(Activity form, String field) {
-        return form.findViewById(R.id.act_table_item_container).findViewWithTag(field);
-    }
-
-    private static String value(Activity form, String field) {
-        return field(form, field).getValue();
-    }
-
-    private static <T extends View> T first(View v, Class<T> type, View except) {
-        if (type.isInstance(v) && v != except && (type != TextView.class || v.hasOnClickListeners())) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = first(((ViewGroup) v).getChildAt(i), type, except);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void type(Activity form, String field, String text) {
-        first(field(form, field), EditText.class, null).setText(text);
-    }
-
-    /** Taps the field's value (option, date, map point, my position, type change, sub-items). */
-    private static void tap(Activity form, String field) {
-        TableItemRender render = field(form, field);
-        click(first(render, TextView.class, render.getLabel()));
-    }
-
-    private static void option(Activity form, String field, String key) {
-        tap(form, field);
-        ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_option);
-        for (int i = 0; i < options.getCount(); i++) {
-            if (((String) options.getItemAtPosition(i)).startsWith(key + " ")) {
-                options.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no option " + key);
     }
 
     /** The map screen the form starts for the court point hands back a point, as it does on 确定. */
@@ -391,7 +307,7 @@ public class CourtTest extends AppTest {
         int before = photos(form).size();
         System.setProperty("pictureselector.files", pictures(n));
         List<View> cells = rows(photoList(form));
-        click(cells.get(cells.size() - 1).findViewById(R.id.rl_item_photo_footer_layout));
+        tap(cells.get(cells.size() - 1).findViewById(R.id.rl_item_photo_footer_layout));
         assertTrue(waitFor(() -> photos(form) != null && photos(form).size() == before + n));
         System.clearProperty("pictureselector.files");
     }
@@ -409,30 +325,15 @@ public class CourtTest extends AppTest {
     }
 
     private static void upload(Activity form) {
-        click(form.findViewById(R.id.act_table_upload_info));
+        tap(form.findViewById(R.id.act_table_upload_info));
         confirm("即将上传场地信息到服务器");
         assertTrue(waitFor(form::isFinishing));
-        assertEquals("上传该记录成功", toast());
+        assertEquals("上传该记录成功", latestToast());
     }
 
     private static void back(Activity form) {
-        click(form.findViewById(R.id.toolbar_back));
+        tap(form.findViewById(R.id.toolbar_back));
         assertTrue(form.isFinishing());
-    }
-
-    /** The court list's status or type filter tab: picks the entry. */
-    private static void chooseTab(Activity list, int tab, String entry) {
-        ViewGroup bar = list.findViewById(R.id.filter_pop);
-        click(bar.getChildAt(tab));
-        ListView entries = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < entries.getCount(); i++) {
-            if (entry.equals(entries.getItemAtPosition(i))) {
-                entries.performItemClick(null, i, i);
-                AppDriver.idleUntil(() -> true, 0);
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + entry);
     }
 
     // ------------------------------------------------------------------ jobs
@@ -453,9 +354,9 @@ public class CourtTest extends AppTest {
         assertTrue(courts(list).containsAll(Arrays.asList(u + "-排球场(暂存本地,可提交或删除)", u + "-篮球场(未审核)", u + "-游泳池(未审核)")));
 
         // the platform finds an error in one; this device edits the other; pull to refresh
-        server("POST", "/admin/checkError", "{\"type\":\"2\",\"data_id\":\"" + serverCourt(u + "-篮球场").get("data_id").getAsString()
+        StandIn.call("POST", "/admin/checkError", "{\"type\":\"2\",\"data_id\":\"" + serverCourt(u + "-篮球场").get("data_id").getAsString()
                 + "\",\"errors\":[{\"field\":\"cdmc\",\"cuowuxx\":\"名称不规范\"}]}");
-        click(court(list, u + "-游泳池").findViewById(R.id.ll_item_court_layout));
+        tap(court(list, u + "-游泳池").findViewById(R.id.ll_item_court_layout));
         form = (CollectCourtInfoActivity) AppDriver.next(5000);
         type(form, "tycdmj", "520");
         back(form);
@@ -473,17 +374,17 @@ public class CourtTest extends AppTest {
         assertEquals("[[球类场地], " + u + "-篮球场(错误)]", courts(list).toString());
         chooseTab(list, 1, "全部状态");
 
-        click(list.findViewById(R.id.rl_search));
+        tap(list.findViewById(R.id.rl_search));
         ((EditText) list.findViewById(R.id.et_search_company_or_court)).setText("排球");
         assertEquals("[[球类场地], " + u + "-排球场(暂存本地,可提交或删除)]", courts(list).toString());
-        click(list.findViewById(R.id.toolbar_cancel_search));
+        tap(list.findViewById(R.id.toolbar_cancel_search));
         assertEquals(5, courts(list).size());
     }
 
     @Test
     public void typeScreenListsTheTypesAndTheChosenTypesCodesByLetterAndFiltersByName() throws Exception {
         CourtListActivity list = openCourts();
-        click(list.findViewById(R.id.act_fab_add_new_court));
+        tap(list.findViewById(R.id.act_fab_add_new_court));
         Activity select = AppDriver.next(5000);
         RecyclerView types = select.findViewById(R.id.rv_select_court_type);
         RecyclerView codes = recycler(select, R.id.prrv_court_code_list);
@@ -496,15 +397,15 @@ public class CourtTest extends AppTest {
         filter.setText("排");
         assertEquals("[排球场]", texts(codes, R.id.tv_unit_name).toString());
         assertEquals(View.VISIBLE, select.findViewById(R.id.iv_clear_input_filter).getVisibility());
-        click(select.findViewById(R.id.iv_clear_input_filter));
+        tap(select.findViewById(R.id.iv_clear_input_filter));
         assertEquals("", filter.getText().toString());
         assertEquals("[篮球场, 排球场]", texts(codes, R.id.tv_unit_name).toString());
         assertEquals(View.GONE, select.findViewById(R.id.iv_clear_input_filter).getVisibility());
         assertEquals(View.GONE, select.findViewById(R.id.ll_must_select_court_layout).getVisibility());
 
-        click(row(types, R.id.tv_court_type_name, "综合场馆").findViewById(R.id.tv_court_type_name));
+        tap(row(types, R.id.tv_court_type_name, "综合场馆").findViewById(R.id.tv_court_type_name));
         assertEquals("[体育馆]", texts(codes, R.id.tv_unit_name).toString());
-        click(row(codes, R.id.tv_unit_name, "体育馆").findViewById(R.id.rl_unit_detail_info_layout));
+        tap(row(codes, R.id.tv_unit_name, "体育馆").findViewById(R.id.rl_unit_detail_info_layout));
         assertTrue(select.isFinishing());
         Intent form = AppDriver.nextIntent(5000);
         assertEquals(CollectCourtInfoActivity.class.getName(), form.getComponent().getClassName());
@@ -534,10 +435,10 @@ public class CourtTest extends AppTest {
         type(form, "tycdsl", "2");
         pickPoint(form);
         back(form);
-        assertEquals("场地信息已保存在本地", toast());
+        assertEquals("场地信息已保存在本地", latestToast());
         assertTrue(waitFor(() -> courts(list).contains(u + "-篮球场(暂存本地,可提交或删除)")));
 
-        click(court(list, u + "-篮球场").findViewById(R.id.ll_item_court_layout));
+        tap(court(list, u + "-篮球场").findViewById(R.id.ll_item_court_layout));
         form = (CollectCourtInfoActivity) AppDriver.next(5000);
         assertEquals("600", value(form, "tycdmj"));
         assertEquals("39.921,116.401", value(form, "geom"));
@@ -545,14 +446,14 @@ public class CourtTest extends AppTest {
         form.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         form.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         assertTrue(form.isFinishing());
-        assertEquals("场地信息已自动保存在本地", toast());
-        click(court(list, u + "-篮球场").findViewById(R.id.ll_item_court_layout));
+        assertEquals("场地信息已自动保存在本地", latestToast());
+        tap(court(list, u + "-篮球场").findViewById(R.id.ll_item_court_layout));
         form = (CollectCourtInfoActivity) AppDriver.next(5000);
         assertEquals("3", value(form, "tycdsl"));
         back(form);
 
         // approved by hand on the platform: view only
-        click(court(list, u + "-审定篮球场").findViewById(R.id.ll_item_court_layout));
+        tap(court(list, u + "-审定篮球场").findViewById(R.id.ll_item_court_layout));
         form = (CollectCourtInfoActivity) AppDriver.next(5000);
         assertEquals("300", value(form, "tycdmj"));
         assertEquals(View.GONE, form.findViewById(R.id.act_table_upload_info).getVisibility());
@@ -593,7 +494,7 @@ public class CourtTest extends AppTest {
         tap(form, "cd_jcny");
         confirm(null);
         assertEquals("2030-12", value(form, "cd_jcny"));
-        click(field(form, "tycdmj").getLabel());
+        tap(field(form, "tycdmj").getLabel());
         PopupWindow help = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(help.isShowing());
         assertEquals("场地实际占用的面积；填写了分项或附属场地时为它们的合计",
@@ -601,13 +502,7 @@ public class CourtTest extends AppTest {
         help.dismiss();
 
         // my position as proof of being there, then the court's point: the distance between them is shown
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9215);
-        fix.setLongitude(116.4015);
-        fix.setAccuracy(8);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        AppDriver.idleUntil(() -> true, 0);
+        simulateGpsFix(39.9215, 116.4015, 8);
         assertTrue(((TextView) form.findViewById(R.id.tv_show_current_location_info)).getText().toString().startsWith("定位方式：卫星定位 —— 精度：8.0米"));
         tap(form, "gps_geom");
         confirm("非采集现场请勿更新坐标");
@@ -617,7 +512,7 @@ public class CourtTest extends AppTest {
         pickPoint(form);
         assertTrue(headers(form).get(2), headers(form).get(2).matches("用户位置（距场地：[0-9.]+米）"));
         // the boundary drawn on the map screen gives the building area
-        click(first(field(form, "jzmj"), android.widget.ImageView.class, null));
+        tap(first(field(form, "jzmj"), android.widget.ImageView.class, null));
         Intent request = AppDriver.nextIntent(5000);
         assertEquals(MapBoxForPolygonActivity.class.getName(), request.getComponent().getClassName());
         String polygon = "{\"type\":\"Polygon\",\"coordinates\":[[[116.4,39.92],[116.402,39.92],[116.402,39.922],[116.4,39.92]]]}";
@@ -656,11 +551,11 @@ public class CourtTest extends AppTest {
         assertEquals("2030-12", custom.get("cd_jcny").getAsString());
 
         // the platform finds an error: the form shows it on open
-        server("POST", "/admin/checkError", "{\"type\":\"2\",\"data_id\":\"" + onServer.get("data_id").getAsString()
+        StandIn.call("POST", "/admin/checkError", "{\"type\":\"2\",\"data_id\":\"" + onServer.get("data_id").getAsString()
                 + "\",\"errors\":[{\"field\":\"cdmc\",\"cuowuxx\":\"名称不规范\"}]}");
         ((PullToRefreshRecyclerView) list.findViewById(R.id.act_court_recycler_view)).setRefreshing(true);
         assertTrue(waitFor(() -> courts(list).contains(u + "-足球场(错误)")));
-        click(court(list, u + "-足球场").findViewById(R.id.ll_item_court_layout));
+        tap(court(list, u + "-足球场").findViewById(R.id.ll_item_court_layout));
         CollectCourtInfoActivity edit = (CollectCourtInfoActivity) AppDriver.next(5000);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.rl_check_error).getVisibility());
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
@@ -670,10 +565,10 @@ public class CourtTest extends AppTest {
         type(edit, "cdmc", u + "-新足球场");
         back(edit);
         assertTrue(waitFor(() -> courts(list).contains(u + "-新足球场(暂存本地,待提交)")));
-        click(court(list, u + "-新足球场").findViewById(R.id.ll_item_court_layout));
+        tap(court(list, u + "-新足球场").findViewById(R.id.ll_item_court_layout));
         edit = (CollectCourtInfoActivity) AppDriver.next(5000);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.rl_rollback_data).getVisibility());
-        click(edit.findViewById(R.id.rl_rollback_data));
+        tap(edit.findViewById(R.id.rl_rollback_data));
         confirm("此功能用于数据恢复");
         assertTrue(edit.isFinishing());
         assertTrue(waitFor(() -> courts(list).contains(u + "-足球场(错误)")));
@@ -693,8 +588,8 @@ public class CourtTest extends AppTest {
             assertTrue(compressed.getPath().startsWith(new File(mdc.gxsn.com.sortfielddatacollection.app.constant.FieldCollectionConstant.SavePath.IMAGE_DIR).getPath()));
             assertTrue(compressed.length() < new File(picked.split(",")[i]).length());
         }
-        click(rows(photoList(form)).get(1).findViewById(R.id.rl_item_photo_detail_layout));
-        click(rows(photoList(form)).get(0).findViewById(R.id.iv_remove_photo));
+        tap(rows(photoList(form)).get(1).findViewById(R.id.rl_item_photo_detail_layout));
+        tap(rows(photoList(form)).get(0).findViewById(R.id.iv_remove_photo));
         assertEquals(paths.subList(1, 3), photos(form));
         pickPoint(form);
         type(form, "tycdmj", "600");
@@ -709,7 +604,7 @@ public class CourtTest extends AppTest {
         new File(paths.get(1)).delete();
         new File(paths.get(2)).delete();
         assertTrue(waitFor(() -> court(list, u + "-篮球场") != null));
-        click(court(list, u + "-篮球场").findViewById(R.id.ll_item_court_layout));
+        tap(court(list, u + "-篮球场").findViewById(R.id.ll_item_court_layout));
         CollectCourtInfoActivity again = (CollectCourtInfoActivity) AppDriver.next(5000);
         assertTrue(waitFor(() -> photos(again) != null && photos(again).size() == 2));
         String key = "1001_" + onServer.get("data_id").getAsString();
@@ -745,7 +640,7 @@ public class CourtTest extends AppTest {
 
     /** The sub-item screen's 新增: the type screen in its mode for this kind, then the code. */
     private static Activity addBlock(Activity sub, String type, String code) {
-        click(sub.findViewById(R.id.rl_add_new_company_or_court));
+        tap(sub.findViewById(R.id.rl_add_new_company_or_court));
         Activity select = AppDriver.next(5000);
         chooseCode(select, type, code);
         assertTrue(select.isFinishing());
@@ -767,12 +662,12 @@ public class CourtTest extends AppTest {
         CollectSubsidiaryCourtActivity sub = (CollectSubsidiaryCourtActivity) AppDriver.next(5000);
         assertEquals("新增分项体育场地", ((TextView) sub.findViewById(R.id.toolbar_title)).getText().toString());
         // the type screen lists the sub-item the court must have
-        click(sub.findViewById(R.id.rl_add_new_company_or_court));
+        tap(sub.findViewById(R.id.rl_add_new_company_or_court));
         Activity select = AppDriver.next(5000);
         assertEquals(View.VISIBLE, select.findViewById(R.id.ll_must_select_court_layout).getVisibility());
         RecyclerView must = select.findViewById(R.id.rv_must_select_court);
         assertEquals("[篮球场]", texts(must, R.id.tv_unit_name).toString());
-        click(rows(must).get(0).findViewById(R.id.rl_unit_detail_info_layout));
+        tap(rows(must).get(0).findViewById(R.id.rl_unit_detail_info_layout));
         assertEquals("A01-篮球场", block(sub, "cddm", 0).getValue());
         assertEquals("篮球场", block(sub, "cdmc", 0).getValue());
         assertNull(block(sub, "mccl", 0));
@@ -780,19 +675,19 @@ public class CourtTest extends AppTest {
         addBlock(sub, "足球场地", "足球场");
         assertNotNull(block(sub, "mccl", 0));
         typeBlock(sub, 1, "1", "7000");
-        click(sub.findViewById(R.id.act_table_complete_fscd));
-        assertEquals("部分场地信息未填写完毕，请检查再试", toast());
+        tap(sub.findViewById(R.id.act_table_complete_fscd));
+        assertEquals("部分场地信息未填写完毕，请检查再试", latestToast());
         TableItemRender mccl = block(sub, "mccl", 0);
-        click(first(mccl, TextView.class, mccl.getLabel()));
+        tap(first(mccl, TextView.class, mccl.getLabel()));
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_option))
                 .performItemClick(null, 0, 0);
         assertEquals("1 天然草", block(sub, "mccl", 0).getValue());
         addBlock(sub, "球类场地", "排球场");
         ViewGroup c = sub.findViewById(R.id.act_table_item_container);
-        click(first(c.getChildAt(c.indexOfChild(block(sub, "cddm", 2)) - 1), android.widget.ImageView.class, null));
+        tap(first(c.getChildAt(c.indexOfChild(block(sub, "cddm", 2)) - 1), android.widget.ImageView.class, null));
         assertNull(block(sub, "cddm", 2));
-        click(sub.findViewById(R.id.act_table_complete_fscd));
-        assertEquals("分项或附属场地修改成功", toast());
+        tap(sub.findViewById(R.id.act_table_complete_fscd));
+        assertEquals("分项或附属场地修改成功", latestToast());
         assertTrue(sub.isFinishing());
         assertEquals("已填写条数 : 2", value(form, "fxcd"));
         assertEquals("3", value(form, "fx_tycdsl"));
@@ -806,7 +701,7 @@ public class CourtTest extends AppTest {
         assertEquals("新增附属场地表", ((TextView) sub.findViewById(R.id.toolbar_title)).getText().toString());
         addBlock(sub, "水上场地", "游泳池");
         typeBlock(sub, 0, "1", "500");
-        click(sub.findViewById(R.id.act_table_complete_fscd));
+        tap(sub.findViewById(R.id.act_table_complete_fscd));
         assertEquals("1", value(form, "fs_tycdsl"));
         assertEquals("500", value(form, "fs_tycdmj"));
         assertEquals("4", value(form, "tycdsl"));
@@ -825,7 +720,7 @@ public class CourtTest extends AppTest {
         assertEquals(3, serverCourt(u + "-体育馆").getAsJsonArray("fscdlist").size());
         // the court and its rows are now the server's
         assertTrue(waitFor(() -> courts(list).contains(u + "-体育馆(未审核)")));
-        click(court(list, u + "-体育馆").findViewById(R.id.ll_item_court_layout));
+        tap(court(list, u + "-体育馆").findViewById(R.id.ll_item_court_layout));
         form = (CollectCourtInfoActivity) AppDriver.next(5000);
         assertEquals("已填写条数 : 2", value(form, "fxcd"));
         assertEquals("已填写条数 : 1", value(form, "fscd"));
@@ -846,38 +741,38 @@ public class CourtTest extends AppTest {
             assertNotEquals(View.VISIBLE, row.findViewById(R.id.iv_delete_or_close_court) == null ? View.GONE
                     : row.findViewById(R.id.iv_delete_or_close_court).getVisibility());
         }
-        click(list.findViewById(R.id.rl_delete_or_close_court));
-        assertEquals("进入删除、注销模式，点击场地右上角按钮可以操作", toast());
+        tap(list.findViewById(R.id.rl_delete_or_close_court));
+        assertEquals("进入删除、注销模式，点击场地右上角按钮可以操作", latestToast());
 
-        click(court(list, u + "-排球场").findViewById(R.id.iv_delete_or_close_court));
+        tap(court(list, u + "-排球场").findViewById(R.id.iv_delete_or_close_court));
         confirm("本地删除");
-        assertEquals("该场地已删除", toast());
+        assertEquals("该场地已删除", latestToast());
         assertTrue(waitFor(() -> court(list, u + "-排球场") == null));
 
-        click(court(list, u + "-篮球场").findViewById(R.id.iv_delete_or_close_court));
+        tap(court(list, u + "-篮球场").findViewById(R.id.iv_delete_or_close_court));
         confirm("云端删除");
         assertTrue(waitFor(() -> court(list, u + "-篮球场") == null));
         assertEquals("0", serverCourt(u + "-篮球场").get("sjzt").getAsString());
 
-        click(court(list, u + "-导入篮球场").findViewById(R.id.iv_delete_or_close_court));
+        tap(court(list, u + "-导入篮球场").findViewById(R.id.iv_delete_or_close_court));
         CloseCompanyOrCourtActivity close = (CloseCompanyOrCourtActivity) AppDriver.next(5000);
         assertEquals(u + "-导入篮球场", ((TextView) close.findViewById(R.id.tv_close_company_or_court_name)).getText().toString());
-        click(close.findViewById(R.id.tv_select_close_time));
+        tap(close.findViewById(R.id.tv_select_close_time));
         confirm(null);
         String month = ((TextView) close.findViewById(R.id.tv_select_close_time)).getText().toString();
         ((EditText) close.findViewById(R.id.et_input_close_reason)).setText("场地已拆除");
-        click(close.findViewById(R.id.tv_close_company_or_court_ok));
+        tap(close.findViewById(R.id.tv_close_company_or_court_ok));
         confirm("是否确定要注销");
         assertTrue(waitFor(close::isFinishing));
-        assertEquals("注销场地成功，您可以在回收站找回", toast());
+        assertEquals("注销场地成功，您可以在回收站找回", latestToast());
         assertTrue(waitFor(() -> court(list, u + "-导入篮球场") == null));
         JsonObject closed = serverCourt(u + "-导入篮球场");
         assertEquals("2", closed.get("sjzt").getAsString());
         assertEquals(month, closed.get("zxTime").getAsString());
         assertEquals("场地已拆除", closed.get("zxReason").getAsString());
 
-        click(list.findViewById(R.id.rl_delete_or_close_court));
-        assertEquals("删除、注销模式已退出", toast());
+        tap(list.findViewById(R.id.rl_delete_or_close_court));
+        assertEquals("删除、注销模式已退出", latestToast());
     }
 
     @Test
@@ -900,24 +795,24 @@ public class CourtTest extends AppTest {
         assertTrue(waitFor(() -> trashed[0]));
         CourtListActivity list = openCourts();
         assertTrue(courts(list).isEmpty());
-        click(list.findViewById(R.id.act_fab_court_recycler_bin));
+        tap(list.findViewById(R.id.act_fab_court_recycler_bin));
         CourtRecyclerBinActivity bin = (CourtRecyclerBinActivity) AppDriver.next(5000);
         RecyclerView binList = recycler(bin, R.id.prrv_recycler_court_data_view);
         assertTrue(waitFor(() -> texts(binList, R.id.tv_recycler_court_name).size() == 3));
-        click(row(binList, R.id.tv_recycler_court_name, u + "-乙").findViewById(R.id.tv_restore_court_data));
+        tap(row(binList, R.id.tv_recycler_court_name, u + "-乙").findViewById(R.id.tv_restore_court_data));
         confirm("是否确认还原该数据");
         assertTrue(waitFor(bin::isFinishing));
-        assertEquals("数据恢复成功", toast());
+        assertEquals("数据恢复成功", latestToast());
         assertTrue(waitFor(() -> courts(list).contains(u + "-乙(未审核)")));
 
-        click(list.findViewById(R.id.act_fab_court_recycler_bin));
+        tap(list.findViewById(R.id.act_fab_court_recycler_bin));
         CourtRecyclerBinActivity bin2 = (CourtRecyclerBinActivity) AppDriver.next(5000);
         RecyclerView binList2 = recycler(bin2, R.id.prrv_recycler_court_data_view);
         assertTrue(waitFor(() -> texts(binList2, R.id.tv_recycler_court_name).size() == 2));
         for (View row : rows(binList2)) {
-            click(row.findViewById(R.id.checkbox_select_recycler_court_data));
+            tap(row.findViewById(R.id.checkbox_select_recycler_court_data));
         }
-        click(bin2.findViewById(R.id.rl_save));
+        tap(bin2.findViewById(R.id.rl_save));
         confirm("您选中了2条数据，是否确认批量还原");
         assertTrue(waitFor(bin2::isFinishing));
         assertTrue(waitFor(() -> courts(list).size() == 4));
@@ -934,13 +829,13 @@ public class CourtTest extends AppTest {
         type(form, "tycdmj", "600");
         type(form, "tycdsl", "1");
         option(form, "cd_kfsj", "1");
-        click(form.findViewById(R.id.act_table_upload_info));
-        assertEquals("照片数量最小为1张,最大为9张", toast());
+        tap(form.findViewById(R.id.act_table_upload_info));
+        assertEquals("照片数量最小为1张,最大为9张", latestToast());
         addPhotos(form, 1);
         type(form, "gdzctz_czzjxj", "100");
         type(form, "czzj_2018", "300");
-        click(form.findViewById(R.id.act_table_upload_info));
-        assertEquals("\"年度投资合计\"的值不应超过\"固定资产总投资\"，请重新核查数据", toast());
+        tap(form.findViewById(R.id.act_table_upload_info));
+        assertEquals("\"年度投资合计\"的值不应超过\"固定资产总投资\"，请重新核查数据", latestToast());
         back(form);
 
         // a comprehensive court needs its sub-items, and all its sub-item and subsidiary counts sum to 99 at most
@@ -950,31 +845,31 @@ public class CourtTest extends AppTest {
         addPhotos(form, 1);
         type(form, "tycdmj", "900");
         type(form, "tycdsl", "1");
-        click(form.findViewById(R.id.act_table_upload_info));
-        assertEquals("体育馆是综合类型场地，分项场地是必填项", toast());
+        tap(form.findViewById(R.id.act_table_upload_info));
+        assertEquals("体育馆是综合类型场地，分项场地是必填项", latestToast());
         tap(form, "fxcd");
         Activity sub = AppDriver.next(5000);
         addBlock(sub, "球类场地", "篮球场");
         typeBlock(sub, 0, "60", "100");
-        click(sub.findViewById(R.id.act_table_complete_fscd));
+        tap(sub.findViewById(R.id.act_table_complete_fscd));
         tap(form, "fscd");
         sub = AppDriver.next(5000);
         addBlock(sub, "水上场地", "游泳池");
         typeBlock(sub, 0, "50", "100");
-        click(sub.findViewById(R.id.act_table_complete_fscd));
+        tap(sub.findViewById(R.id.act_table_complete_fscd));
         assertEquals("110", value(form, "tycdsl"));
-        click(form.findViewById(R.id.act_table_upload_info));
-        assertEquals("检测到分项和附属场地数量之和大于最大值99，疑似误填，请检查后再试", toast());
+        tap(form.findViewById(R.id.act_table_upload_info));
+        assertEquals("检测到分项和附属场地数量之和大于最大值99，疑似误填，请检查后再试", latestToast());
         back(form);
 
         // a court whose code the code list does not hold
         assertTrue(waitFor(() -> court(list, u + "-旧代码场地") != null));
-        assertEquals("场地类未知", text(court(list, u + "-旧代码场地"), R.id.item_court_type));
-        click(court(list, u + "-旧代码场地").findViewById(R.id.ll_item_court_layout));
+        assertEquals("场地类未知", shownText(court(list, u + "-旧代码场地"), R.id.item_court_type));
+        tap(court(list, u + "-旧代码场地").findViewById(R.id.ll_item_court_layout));
         form = (CollectCourtInfoActivity) AppDriver.next(5000);
         assertEquals("", value(form, "cddm"));
         confirm("场地代码不能为空");
-        click(form.findViewById(R.id.act_table_upload_info));
-        assertEquals("场地代码不能为空，请点击\"场地类型\"或\"场地代码\"选择场地类型", toast());
+        tap(form.findViewById(R.id.act_table_upload_info));
+        assertEquals("场地代码不能为空，请点击\"场地类型\"或\"场地代码\"选择场地类型", latestToast());
     }
 }

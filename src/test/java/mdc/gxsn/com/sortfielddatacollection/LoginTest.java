@@ -1,5 +1,6 @@
 package mdc.gxsn.com.sortfielddatacollection;
 
+import static mdc.gxsn.com.sortfielddatacollection.AppDriver.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,10 +54,6 @@ public class LoginTest extends AppTest {
         ((EditText) login.findViewById(R.id.act_login_account)).setText(mobile);
         ((EditText) login.findViewById(R.id.act_login_password)).setText(password);
         AppDriver.tap(login.findViewById(R.id.bt_login));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

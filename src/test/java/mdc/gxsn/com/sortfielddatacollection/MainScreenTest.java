@@ -1,5 +1,6 @@
 package mdc.gxsn.com.sortfielddatacollection;
 
+import static mdc.gxsn.com.sortfielddatacollection.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,21 +38,14 @@ import com.lfq.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.List;
-import java.util.Scanner;
 
 import mdc.gxsn.com.sortfielddatacollection.app.bean.appbean.EventBusMessageBean;
 import mdc.gxsn.com.sortfielddatacollection.app.bean.dbbean.AllCourtCodeBean;
@@ -93,29 +87,7 @@ public class MainScreenTest extends AppTest {
 
     /** GET or POST (when body != null) on the stand-in, returns the answer's "data". */
     private static JsonElement server(String path, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StandIn.start() + path).openConnection();
-            if (body != null) {
-                c.setDoOutput(true);
-                c.setRequestMethod("POST");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-                return new JsonParser().parse(s.next()).getAsJsonObject().get("data");
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
+        return new JsonParser().parse(StandIn.call(body == null ? "GET" : "POST", path, body)).getAsJsonObject().get("data");
     }
 
     private static PullToRefreshRecyclerView taskList(Activity main) {

@@ -49,12 +49,6 @@ public class MapScreenTest extends AppTest {
         event.recycle();
     }
 
-    /** A tap on a button; the next one is taken after the looper has run (ButterKnife drops a second click in one frame). */
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        AppDriver.idleUntil(() -> true, 0);
-    }
-
     /** A tap on the map; a marker that moves does so over 500 ms. */
     private static void tap(MapView mapView, PointF p) {
         touch(mapView, MotionEvent.ACTION_DOWN, p);
@@ -83,13 +77,13 @@ public class MapScreenTest extends AppTest {
 
         // a tap in the view's corner, outside the area fitted into the view
         tap(mapView, new PointF(20, 20));
-        click(screen, R.id.ibtn_select_this_point);
+        AppDriver.tap(screen.findViewById(R.id.ibtn_select_this_point));
         assertEquals("错误：选点不在红色任务区内!", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
 
         LatLng inside = new LatLng(39.92, 116.40);
         tap(mapView, map.getProjection().toScreenLocation(inside));
-        click(screen, R.id.ibtn_select_this_point);
+        AppDriver.tap(screen.findViewById(R.id.ibtn_select_this_point));
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         Intent result = shadowOf(screen).getResultIntent();
@@ -118,21 +112,21 @@ public class MapScreenTest extends AppTest {
         LatLng d = new LatLng(39.93, 116.42);
         for (LatLng corner : new LatLng[]{a, b, c}) {
             centreOn(mapView, map, corner);
-            click(screen, R.id.btn_select_point);
+            AppDriver.tap(screen.findViewById(R.id.btn_select_point));
         }
         // from c back across a→b is refused
         centreOn(mapView, map, new LatLng(39.902, 116.43));
-        click(screen, R.id.btn_select_point);
+        AppDriver.tap(screen.findViewById(R.id.btn_select_point));
         assertEquals("线段之间不能相交", ShadowToast.getTextOfLatestToast());
 
         centreOn(mapView, map, d);
-        click(screen, R.id.btn_select_point);
+        AppDriver.tap(screen.findViewById(R.id.btn_select_point));
         centreOn(mapView, map, a);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_closure).getVisibility());
-        click(screen, R.id.btn_closure);
+        AppDriver.tap(screen.findViewById(R.id.btn_closure));
         // the whole boundary in view again (only what is drawn counts as inside), then OK
-        click(screen, R.id.ibtn_reset_location);
-        click(screen, R.id.btn_draw_area_ok);
+        AppDriver.tap(screen.findViewById(R.id.ibtn_reset_location));
+        AppDriver.tap(screen.findViewById(R.id.btn_draw_area_ok));
 
         assertTrue(screen.isFinishing());
         Intent result = shadowOf(screen).getResultIntent();

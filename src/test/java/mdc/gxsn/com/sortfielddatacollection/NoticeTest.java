@@ -1,5 +1,6 @@
 package mdc.gxsn.com.sortfielddatacollection;
 
+import static mdc.gxsn.com.sortfielddatacollection.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,21 +35,15 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.ServerSocket;
 import java.net.SocketAddress;
 import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 
 import mdc.gxsn.com.sortfielddatacollection.app.daodata.ActionDaoManager;
 import mdc.gxsn.com.sortfielddatacollection.app.net.hprose.HproseHelper;
@@ -90,19 +85,7 @@ public class NoticeTest extends AppTest {
 
     /** Adds a record through the stand-in's /admin endpoint and returns it. */
     private static JsonObject admin(String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StandIn.start() + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestMethod("POST");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-                return new JsonParser().parse(s.next()).getAsJsonObject().getAsJsonObject("data");
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return new JsonParser().parse(StandIn.call("POST", path, json)).getAsJsonObject().getAsJsonObject("data");
     }
 
     private static JsonObject notice(String to, String title, String content, String sender) {
@@ -158,10 +141,6 @@ public class NoticeTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static boolean waitRow(Activity main, String which, String title, boolean shown) {
@@ -257,11 +236,11 @@ public class NoticeTest extends AppTest {
         Activity main = openNoticeTab("13800000061");
         assertTrue(waitRow(main, MY_LIST, mine, true));
         Activity detail = openRow(main, MY_LIST, mine);
-        assertEquals("我的消息", text(detail.getWindow().getDecorView(), R.id.toolbar_title));
-        assertEquals(mine, text(detail.getWindow().getDecorView(), R.id.tv_notice_title));
-        assertEquals("区体育局", text(detail.getWindow().getDecorView(), R.id.tv_notice_sender));
-        assertEquals(sent.get("cjsj").getAsString(), text(detail.getWindow().getDecorView(), R.id.tv_notice_time));
-        assertEquals("请于周五前提交", text(detail.getWindow().getDecorView(), R.id.tv_notice_content).trim());
+        assertEquals("我的消息", text(detail, R.id.toolbar_title));
+        assertEquals(mine, text(detail, R.id.tv_notice_title));
+        assertEquals("区体育局", text(detail, R.id.tv_notice_sender));
+        assertEquals(sent.get("cjsj").getAsString(), text(detail, R.id.tv_notice_time));
+        assertEquals("请于周五前提交", text(detail, R.id.tv_notice_content).trim());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_delete_this_record).getVisibility());
 
         broadcast(board, "<p>广播正文</p>", "", "0");
@@ -269,9 +248,9 @@ public class NoticeTest extends AppTest {
         list(main, "broadcast").setRefreshing(true);
         assertTrue(waitRow(main, "broadcast", board, true));
         Activity boardDetail = openRow(main, "broadcast", board);
-        assertEquals("通告通知", text(boardDetail.getWindow().getDecorView(), R.id.toolbar_title));
-        assertEquals("管理员", text(boardDetail.getWindow().getDecorView(), R.id.tv_notice_sender));
-        assertEquals("广播正文", text(boardDetail.getWindow().getDecorView(), R.id.tv_notice_content).trim());
+        assertEquals("通告通知", text(boardDetail, R.id.toolbar_title));
+        assertEquals("管理员", text(boardDetail, R.id.tv_notice_sender));
+        assertEquals("广播正文", text(boardDetail, R.id.tv_notice_content).trim());
         assertEquals(View.GONE, boardDetail.findViewById(R.id.rl_delete_this_record).getVisibility());
     }
 
@@ -341,7 +320,7 @@ public class NoticeTest extends AppTest {
 
             main.findViewById(R.id.rl_my_notice_parent_layout).performClick();
             Activity detail = openRow(main, MY_LIST, mine);
-            assertEquals(mine, text(detail.getWindow().getDecorView(), R.id.tv_notice_title));
+            assertEquals(mine, text(detail, R.id.tv_notice_title));
             detail.findViewById(R.id.rl_delete_this_record).performClick();
             assertEquals("网络未连接，无法删除", ShadowToast.getTextOfLatestToast());
             assertFalse(detail.isFinishing());

@@ -1,5 +1,6 @@
 package mdc.gxsn.com.sortfielddatacollection;
 
+import static mdc.gxsn.com.sortfielddatacollection.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -84,8 +85,7 @@ public class ProfileTest extends AppTest {
         user = result(reply).getResult();
         main = AppDriver.loginFromStart(user.getMobile(), "123456");
         assertNotNull("no screen after login: " + ShadowToast.getTextOfLatestToast(), main);
-        main.findViewById(R.id.action_me).performClick();
-        AppDriver.idleUntil(() -> true, 0);
+        AppDriver.tap(main.findViewById(R.id.action_me));
     }
 
     /** The user as the server keeps it, read by logging in with the password. */
@@ -141,10 +141,6 @@ public class ProfileTest extends AppTest {
         drawable.setBounds(0, 0, 20, 20);
         drawable.draw(new Canvas(bitmap));
         return bitmap.getPixel(10, 10);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -25,14 +25,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,29 +68,8 @@ public class RegisterTest extends AppTest {
 
     /** One Node REST call to the stand-in, as the back end's own tools would make it. */
     private static JsonObject node(String method, String pathAndQuery, String form) throws Exception {
-        URL url = new URL("http://127.0.0.1:" + StandIn.start() + "/api/v1/tycd/" + pathAndQuery);
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        c.setRequestMethod(method);
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            String text = new String(readAll(in), StandardCharsets.UTF_8);
-            return new JsonParser().parse(URLDecoder.decode(text, "UTF-8")).getAsJsonObject();
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
+        String text = StandIn.call(method, "/api/v1/tycd/" + pathAndQuery, form);
+        return new JsonParser().parse(URLDecoder.decode(text, "UTF-8")).getAsJsonObject();
     }
 
     /** Login → 注册新账号 → the unit search, with the area picker that it opens by itself. */

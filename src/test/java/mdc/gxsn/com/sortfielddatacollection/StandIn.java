@@ -1,14 +1,29 @@
 package mdc.gxsn.com.sortfielddatacollection;
 
+import static org.junit.Assert.assertTrue;
+
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
+import java.util.Scanner;
 
+import mdc.gxsn.com.sortfielddatacollection.app.bean.dbbean.DCDWBean;
+import mdc.gxsn.com.sortfielddatacollection.app.net.http.OkGoHelper;
+import mdc.gxsn.com.sortfielddatacollection.app.net.http.ResultNodeUtils;
 import stub.server.StubServer;
 
 /**
@@ -50,5 +65,41 @@ public final class StandIn {
             }
         });
         return Integer.parseInt(running);
+    }
+
+    /** Sends one request to the stand-in (the body, when there is one, form-encoded) and returns the connection for its answer. */
+    public static HttpURLConnection send(String method, String path, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + start() + path).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return c;
+    }
+
+    /** Sends one request to the stand-in as {@link #send} does and returns the answer's text. */
+    public static String call(String method, String path, String body) {
+        try (InputStream in = send(method, path, body).getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return s.next();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Uploads the unit with the app's own client, as the unit form sends it; returns the server's copy. */
+    public static DCDWBean uploadUnit(DCDWBean unit) {
+        DCDWBean[] saved = new DCDWBean[1];
+        OkGoHelper.getInstance().createOrUpdateDcdwInfo(unit, new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                saved[0] = (DCDWBean) ResultNodeUtils.getSingleDataFromJson(response.body(), DCDWBean.class).getData();
+            }
+        });
+        assertTrue(AppDriver.idleUntil(() -> saved[0] != null, 10000));
+        return saved[0];
     }
 }

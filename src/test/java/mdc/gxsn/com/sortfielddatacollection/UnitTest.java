@@ -1,5 +1,15 @@
 package mdc.gxsn.com.sortfielddatacollection;
 
+import static mdc.gxsn.com.sortfielddatacollection.AppDriver.chooseTab;
+import static mdc.gxsn.com.sortfielddatacollection.AppDriver.field;
+import static mdc.gxsn.com.sortfielddatacollection.AppDriver.first;
+import static mdc.gxsn.com.sortfielddatacollection.AppDriver.latestToast;
+import static mdc.gxsn.com.sortfielddatacollection.AppDriver.option;
+import static mdc.gxsn.com.sortfielddatacollection.AppDriver.rows;
+import static mdc.gxsn.com.sortfielddatacollection.AppDriver.simulateGpsFix;
+import static mdc.gxsn.com.sortfielddatacollection.AppDriver.tap;
+import static mdc.gxsn.com.sortfielddatacollection.AppDriver.type;
+import static mdc.gxsn.com.sortfielddatacollection.AppDriver.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +26,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -29,7 +38,6 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -69,9 +77,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -80,7 +85,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.Scanner;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -92,9 +96,6 @@ import mdc.gxsn.com.sortfielddatacollection.app.daodata.ActionDaoManager;
 import mdc.gxsn.com.sortfielddatacollection.app.daodata.DCDWBeanDao;
 import mdc.gxsn.com.sortfielddatacollection.app.daodata.TaskMapAreaBeanDao;
 import mdc.gxsn.com.sortfielddatacollection.app.net.http.OkGoHelper;
-import mdc.gxsn.com.sortfielddatacollection.app.net.http.ResultNode;
-import mdc.gxsn.com.sortfielddatacollection.app.net.http.ResultNodeUtils;
-import mdc.gxsn.com.sortfielddatacollection.app.table.render.TableItemRender;
 import mdc.gxsn.com.sortfielddatacollection.app.ui.activity.CloseCompanyOrCourtActivity;
 import mdc.gxsn.com.sortfielddatacollection.app.ui.activity.CollectCompanyInfoActivity;
 import mdc.gxsn.com.sortfielddatacollection.app.ui.activity.CompanyListActivity;
@@ -134,29 +135,15 @@ public class UnitTest extends AppTest {
 
     // ------------------------------------------------------------------ the stand-in server and the app's own client
 
-    private static String server(String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StandIn.start() + path).openConnection();
-        c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return s.next();
-        }
-    }
-
     /** The server's copy of a unit, as search/getDcdwOrCdDetail answers it. */
     private static JsonObject serverCopy(String dataId) throws Exception {
-        String body = server("GET", "/api/v1/tycd/search/getDcdwOrCdDetail?type=1&tag=2&data_id=" + dataId, null);
+        String body = StandIn.call("GET", "/api/v1/tycd/search/getDcdwOrCdDetail?type=1&tag=2&data_id=" + dataId, null);
         return new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data");
     }
 
     /** A task of the investigator over the area, named for this test. */
     private String newTask(String name, String area) throws Exception {
-        server("POST", "/admin/task", "{\"rwmc\":\"" + name + tag + "\",\"zxr\":\"1001\",\"rwqhdm\":\"" + area
+        StandIn.call("POST", "/admin/task", "{\"rwmc\":\"" + name + tag + "\",\"zxr\":\"1001\",\"rwqhdm\":\"" + area
                 + "\",\"jzsj\":\"2027-12-31 23:59:59\"}");
         return name + tag;
     }
@@ -188,16 +175,7 @@ public class UnitTest extends AppTest {
         bean.setCdcw("2");
         bean.setCreated_user("1001");
         bean.setDcy_id("1001");
-        DCDWBean[] saved = new DCDWBean[1];
-        OkGoHelper.getInstance().createOrUpdateDcdwInfo(bean, new StringCallback() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                ResultNode<DCDWBean> node = ResultNodeUtils.getSingleDataFromJson(response.body(), DCDWBean.class);
-                saved[0] = node.getData();
-            }
-        });
-        assertTrue(AppDriver.idleUntil(() -> saved[0] != null, 10000));
-        return saved[0];
+        return StandIn.uploadUnit(bean);
     }
 
     private DCDWBean serverUnit(String name, String sjly, String shzt, String sfzrwh) {
@@ -245,19 +223,8 @@ public class UnitTest extends AppTest {
             pull.setRefreshing(true);
         }
         assertTrue(AppDriver.idleUntil(() -> (card[0] = row(tasks, R.id.item_task_name, taskName)) != null, 15000));
-        click(card[0].findViewById(R.id.item_task_cv_item));
+        tap(card[0].findViewById(R.id.item_task_cv_item));
         return (CompanyListActivity) AppDriver.next(5000);
-    }
-
-    private static List<View> rows(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 100000);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            out.add(rv.getChildAt(i));
-        }
-        return out;
     }
 
     private static View row(RecyclerView rv, int textId, String text) {
@@ -307,7 +274,7 @@ public class UnitTest extends AppTest {
 
     /** Opens the row's menu; returns the menu the app shows. */
     private static View menu(Activity list, DCDWBean unit) {
-        click(unitRow(list, unit).findViewById(R.id.iv_show_menu));
+        tap(unitRow(list, unit).findViewById(R.id.iv_show_menu));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         return pop.getContentView();
@@ -329,87 +296,14 @@ public class UnitTest extends AppTest {
                     TextView message = d.findViewById(android.R.id.message);
                     assertTrue(message.getText().toString(), message.getText().toString().contains(expectedMessagePart));
                 }
-                b.performClick();
-                AppDriver.idleUntil(() -> true, 0);
+                tap(b);
                 return;
             }
         }
         throw new AssertionError("no dialog to confirm");
     }
 
-    /** A tap, and the main looper runs what it posts (as between two taps of a user). */
-    private static void click(View v) {
-        v.performClick();
-        AppDriver.idleUntil(() -> true, 0);
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Taps an entry of a PopTabView tab (0 sort, 1 status filter). */
-    private static void chooseTab(Activity list, int tab, String entry) {
-        ViewGroup bar = list.findViewById(R.id.filter_pop);
-        click(bar.getChildAt(tab));
-        ListView entries = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < entries.getCount(); i++) {
-            if (entry.equals(entries.getItemAtPosition(i))) {
-                entries.performItemClick(null, i, i);
-                AppDriver.idleUntil(() -> true, 0);
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + entry);
-    }
-
     // ------------------------------------------------------------------ the unit form
-
-    private static TableItemRender field(Activity form, String field) {
-        return form.findViewById(R.id.act_table_item_container).findViewWithTag(field);
-    }
-
-    private static String value(Activity form, String field) {
-        return field(form, field).getValue();
-    }
-
-    private static <T extends View> T first(View v, Class<T> type, View except) {
-        if (type.isInstance(v) && v != except && (type != TextView.class || v.hasOnClickListeners())) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = first(((ViewGroup) v).getChildAt(i), type, except);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Types into the field's input box. */
-    private static void type(Activity form, String field, String text) {
-        first(field(form, field), EditText.class, null).setText(text);
-    }
-
-    /** Taps the field's value (option, map point, my position). */
-    private static void tap(Activity form, String field) {
-        TableItemRender render = field(form, field);
-        click(first(render, TextView.class, render.getLabel()));
-    }
-
-    /** Taps an option field and picks the option starting with the key. */
-    private static void option(Activity form, String field, String key) {
-        tap(form, field);
-        ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_option);
-        for (int i = 0; i < options.getCount(); i++) {
-            if (((String) options.getItemAtPosition(i)).startsWith(key + " ")) {
-                options.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no option " + key);
-    }
 
     /** The map screen the form starts for the unit point hands back a point in AREA, as it does on 确定. */
     private static void pickPoint(Activity form, double lng, double lat) {
@@ -425,10 +319,10 @@ public class UnitTest extends AppTest {
 
     /** From the unit list: the 新增 button, then 手动新增 on the base-data screen; returns the blank form. */
     private static CollectCompanyInfoActivity newUnitForm(Activity list) {
-        click(list.findViewById(R.id.act_fab_add_new_company));
+        tap(list.findViewById(R.id.act_fab_add_new_company));
         Activity base = AppDriver.next(5000);
         assertTrue(base instanceof SelectSjpBaseDataActivity);
-        click(base.findViewById(R.id.rl_add_new_company_or_court));
+        tap(base.findViewById(R.id.rl_add_new_company_or_court));
         return (CollectCompanyInfoActivity) AppDriver.next(5000);
     }
 
@@ -440,7 +334,7 @@ public class UnitTest extends AppTest {
     }
 
     private static void uploadForm(Activity form) {
-        click(form.findViewById(R.id.act_table_upload_info));
+        tap(form.findViewById(R.id.act_table_upload_info));
         confirm("即将上传调查单位信息到服务器");
         assertTrue(waitFor(form::isFinishing));
     }
@@ -476,17 +370,17 @@ public class UnitTest extends AppTest {
         assertEquals(Collections.singletonList(yi.getDwxxmc_02()), names(list));
         chooseTab(list, 1, "全部状态");
 
-        click(list.findViewById(R.id.rl_search));
+        tap(list.findViewById(R.id.rl_search));
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_search_company_or_court).getVisibility());
         ((EditText) list.findViewById(R.id.et_search_company_or_court)).setText("乙单位");
         assertEquals(Collections.singletonList(yi.getDwxxmc_02()), names(list));
-        click(list.findViewById(R.id.toolbar_cancel_search));
+        tap(list.findViewById(R.id.toolbar_cancel_search));
         assertEquals(3, names(list).size());
 
         setNetwork(false);
         try {
             pull.setRefreshing(true);
-            assertTrue(waitFor(() -> "网络异常，已从本地获取调查单位数据".equals(toast())));
+            assertTrue(waitFor(() -> "网络异常，已从本地获取调查单位数据".equals(latestToast())));
             assertEquals(3, names(list).size());
         } finally {
             setNetwork(true);
@@ -516,7 +410,7 @@ public class UnitTest extends AppTest {
 
         // refresh: the cached area is dropped and fetched again
         areaDao.insertOrReplace(new TaskMapAreaBean(AREA, "{\"type\":\"FeatureCollection\",\"features\":[]}"));
-        click(list.findViewById(R.id.ibtn_refresh_map));
+        tap(list.findViewById(R.id.ibtn_refresh_map));
         confirm("将清除该区域的地图并重新加载");
         assertTrue(waitFor(() -> {
             areaDao.detachAll();
@@ -526,30 +420,24 @@ public class UnitTest extends AppTest {
 
         // satellite base map: a new style, the area drawn on it again
         Style vector = map[0].getStyle();
-        click(list.findViewById(R.id.ibtn_switch_map_type));
+        tap(list.findViewById(R.id.ibtn_switch_map_type));
         assertTrue(waitFor(() -> map[0].getStyle() != null && map[0].getStyle() != vector
                 && map[0].getStyle().getLayer("LAYER_AREA_POLYGON") != null));
         assertEquals(R.drawable.ic_map_normal, shadowOf(((android.widget.ImageButton) list.findViewById(R.id.ibtn_switch_map_type))
                 .getDrawable()).getCreatedFromResId());
 
         // one unit, then back to the area
-        click(unitRow(list, jia).findViewById(R.id.iv_locate_company));
+        tap(unitRow(list, jia).findViewById(R.id.iv_locate_company));
         assertEquals(19, map[0].getCameraPosition().zoom, 0);
         assertEquals(39.895, map[0].getCameraPosition().target.getLatitude(), 1e-9);
         assertEquals(116.305, map[0].getCameraPosition().target.getLongitude(), 1e-9);
-        click(list.findViewById(R.id.ibtn_reset_location));
+        tap(list.findViewById(R.id.ibtn_reset_location));
         assertTrue(map[0].getCameraPosition().zoom < 19);
         assertEquals(39.88, map[0].getCameraPosition().target.getLatitude(), 0.01);
 
         // my position
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.875);
-        fix.setLongitude(116.31);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        AppDriver.idleUntil(() -> true, 0);
-        click(list.findViewById(R.id.ibtn_locate_my_location));
+        simulateGpsFix(39.875, 116.31, 5);
+        tap(list.findViewById(R.id.ibtn_locate_my_location));
         assertEquals(39.875, map[0].getCameraPosition().target.getLatitude(), 1e-4);
         assertEquals(116.31, map[0].getCameraPosition().target.getLongitude(), 1e-4);
     }
@@ -571,21 +459,21 @@ public class UnitTest extends AppTest {
         CompanyListActivity list = openTask("菜单", AREA);
         assertTrue(waitFor(() -> shows(list, server) && shows(list, kept) && shows(list, local)));
 
-        click(menu(list, local).findViewById(R.id.rl_delete_local));
+        tap(menu(list, local).findViewById(R.id.rl_delete_local));
         confirm("本地删除");
-        assertEquals("该单位已删除", toast());
+        assertEquals("该单位已删除", latestToast());
         assertTrue(waitFor(() -> !shows(list, local)));
         assertNull(ActionDaoManager.getInstance(app).getDaoSession().getDCDWBeanDao().load(local.getData_id()));
 
-        click(menu(list, server).findViewById(R.id.rl_delete_server));
+        tap(menu(list, server).findViewById(R.id.rl_delete_server));
         confirm("云端删除");
         assertTrue(waitFor(() -> !shows(list, server)));
         assertEquals("0", serverCopy(server.getData_id()).get("sjzt").getAsString());
 
-        click(menu(list, kept).findViewById(R.id.rl_reset_base_data));
-        assertTrue(toast().startsWith("重要提示，该数据被场地管理员维护"));
-        click(menu(list, kept).findViewById(R.id.rl_close_server));
-        assertTrue(toast().startsWith("重要提示，该数据被场地管理员维护"));
+        tap(menu(list, kept).findViewById(R.id.rl_reset_base_data));
+        assertTrue(latestToast().startsWith("重要提示，该数据被场地管理员维护"));
+        tap(menu(list, kept).findViewById(R.id.rl_close_server));
+        assertTrue(latestToast().startsWith("重要提示，该数据被场地管理员维护"));
         assertNull(AppDriver.nextIntent(500));
         assertTrue(shows(list, kept));
         assertEquals("1", serverCopy(kept.getData_id()).get("sjzt").getAsString());
@@ -598,22 +486,22 @@ public class UnitTest extends AppTest {
         CompanyListActivity list = openTask("注销", AREA);
         assertTrue(waitFor(() -> shows(list, closing) && shows(list, other)));
 
-        click(menu(list, closing).findViewById(R.id.rl_close_server));
+        tap(menu(list, closing).findViewById(R.id.rl_close_server));
         Activity close = AppDriver.next(5000);
         assertTrue(close instanceof CloseCompanyOrCourtActivity);
         assertEquals(closing.getDwxxmc_02(), ((TextView) close.findViewById(R.id.tv_close_company_or_court_name)).getText().toString());
 
-        click(close.findViewById(R.id.tv_close_company_or_court_ok));
-        assertEquals("停业时间和注销理由都不能为空", toast());
-        click(close.findViewById(R.id.tv_select_close_time));
+        tap(close.findViewById(R.id.tv_close_company_or_court_ok));
+        assertEquals("停业时间和注销理由都不能为空", latestToast());
+        tap(close.findViewById(R.id.tv_select_close_time));
         confirm(null);
         String month = new SimpleDateFormat("yyyy-MM").format(new Date());
         assertEquals(month, ((TextView) close.findViewById(R.id.tv_select_close_time)).getText().toString());
         ((EditText) close.findViewById(R.id.et_input_close_reason)).setText("单位已停业");
-        click(close.findViewById(R.id.tv_close_company_or_court_ok));
+        tap(close.findViewById(R.id.tv_close_company_or_court_ok));
         confirm("是否确定要注销");
         assertTrue(waitFor(close::isFinishing));
-        assertEquals("注销单位成功，您可以在回收站找回", toast());
+        assertEquals("注销单位成功，您可以在回收站找回", latestToast());
 
         JsonObject copy = serverCopy(closing.getData_id());
         assertEquals("2", copy.get("sjzt").getAsString());
@@ -640,27 +528,27 @@ public class UnitTest extends AppTest {
         assertTrue(waitFor(() -> shows(list, kept)));
         assertEquals(1, names(list).size());
 
-        click(list.findViewById(R.id.act_fab_company_recycler_bin));
+        tap(list.findViewById(R.id.act_fab_company_recycler_bin));
         Activity bin = AppDriver.next(5000);
         assertTrue(bin instanceof CompanyRecyclerBinActivity);
         RecyclerView binRows = ((PullToRefreshRecyclerView) bin.findViewById(R.id.prrv_recycler_company_data_view)).getRefreshableView();
         assertTrue(waitFor(() -> row(binRows, R.id.tv_recycler_company_name, trashed[2].getDwxxmc_02()) != null));
         assertNull(row(binRows, R.id.tv_recycler_company_name, kept.getDwxxmc_02()));
 
-        click(row(binRows, R.id.tv_recycler_company_name, trashed[0].getDwxxmc_02()).findViewById(R.id.tv_restore_company_data));
+        tap(row(binRows, R.id.tv_recycler_company_name, trashed[0].getDwxxmc_02()).findViewById(R.id.tv_restore_company_data));
         confirm("是否确认还原该数据");
         assertTrue(waitFor(bin::isFinishing));
         assertTrue(waitFor(() -> shows(list, trashed[0])));
 
-        click(list.findViewById(R.id.act_fab_company_recycler_bin));
+        tap(list.findViewById(R.id.act_fab_company_recycler_bin));
         Activity bin2 = AppDriver.next(5000);
         RecyclerView binRows2 = ((PullToRefreshRecyclerView) bin2.findViewById(R.id.prrv_recycler_company_data_view)).getRefreshableView();
         assertTrue(waitFor(() -> row(binRows2, R.id.tv_recycler_company_name, trashed[2].getDwxxmc_02()) != null));
         assertNull(row(binRows2, R.id.tv_recycler_company_name, trashed[0].getDwxxmc_02()));
         for (int i = 1; i < 3; i++) {
-            click(row(binRows2, R.id.tv_recycler_company_name, trashed[i].getDwxxmc_02()).findViewById(R.id.checkbox_select_recycler_company_data));
+            tap(row(binRows2, R.id.tv_recycler_company_name, trashed[i].getDwxxmc_02()).findViewById(R.id.checkbox_select_recycler_company_data));
         }
-        click(bin2.findViewById(R.id.rl_save));
+        tap(bin2.findViewById(R.id.rl_save));
         confirm("您选中了2条数据");
         assertTrue(waitFor(bin2::isFinishing));
         assertTrue(waitFor(() -> names(list).size() == 4));
@@ -672,7 +560,7 @@ public class UnitTest extends AppTest {
         CompanyListActivity list = openTask("底册", AREA);
         assertTrue(waitFor(() -> shows(list, mine)));
 
-        click(list.findViewById(R.id.act_fab_add_new_company));
+        tap(list.findViewById(R.id.act_fab_add_new_company));
         Activity base = AppDriver.next(5000);
         assertTrue(base instanceof SelectSjpBaseDataActivity);
         RecyclerView baseRows = ((PullToRefreshRecyclerView) base.findViewById(R.id.prrv_base_data_recycler_view)).getRefreshableView();
@@ -681,17 +569,17 @@ public class UnitTest extends AppTest {
 
         EditText search = base.findViewById(R.id.et_search_base_company_data);
         search.setText("12110101MB0000101X");
-        click(base.findViewById(R.id.tv_start_search_sjp_data));
+        tap(base.findViewById(R.id.tv_start_search_sjp_data));
         assertTrue(waitFor(() -> rows(baseRows).size() == 1 && row(baseRows, R.id.tv_unit_name, "东城区青少年活动中心") != null));
         search.setText("老年");
-        click(base.findViewById(R.id.tv_start_search_sjp_data));
+        tap(base.findViewById(R.id.tv_start_search_sjp_data));
         assertTrue(waitFor(() -> rows(baseRows).size() == 1 && row(baseRows, R.id.tv_unit_name, "东城区老年活动站") != null));
 
-        click(row(baseRows, R.id.tv_unit_name, "东城区老年活动站").findViewById(R.id.ll_base_company_data_layout));
+        tap(row(baseRows, R.id.tv_unit_name, "东城区老年活动站").findViewById(R.id.ll_base_company_data_layout));
         CollectCompanyInfoActivity form = (CollectCompanyInfoActivity) AppDriver.next(5000);
         assertEquals("12110101MB0000102X", value(form, "tyshxydm_01"));
         assertEquals("吴六", value(form, "fddbr_03"));
-        assertTrue(toast().contains("导入底册数据时不支持自动保存"));
+        assertTrue(latestToast().contains("导入底册数据时不支持自动保存"));
         pressBack(form);
         confirm("此时退出，导入和编辑的底册单位数据将不会保存", DialogInterface.BUTTON_NEGATIVE);
         assertFalse(form.isFinishing());
@@ -704,7 +592,7 @@ public class UnitTest extends AppTest {
         assertTrue(waitFor(() -> shows(list, taken)));
         assertEquals(AREA, serverCopy("2102").get("area_code").getAsString());
 
-        click(menu(list, taken).findViewById(R.id.rl_reset_base_data));
+        tap(menu(list, taken).findViewById(R.id.rl_reset_base_data));
         confirm("已更新的数据将会被重置");
         assertTrue(waitFor(() -> !shows(list, taken)));
         assertEquals("110101", serverCopy("2102").get("area_code").getAsString());
@@ -729,7 +617,7 @@ public class UnitTest extends AppTest {
         option(form, "hylb_08", "18");
         assertEquals("18 文化、体育和娱乐业", value(form, "hylb_08"));
 
-        click(field(form, "tyshxydm_01").getLabel());
+        tap(field(form, "tyshxydm_01").getLabel());
         PopupWindow tips = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(((TextView) tips.getContentView().findViewById(R.id.tv_zbjs)).getText().toString().startsWith("填写单位的18位统一社会信用代码"));
         tips.dismiss();
@@ -739,26 +627,20 @@ public class UnitTest extends AppTest {
         assertEquals("北京市", value(form, "dwszdz_05_1"));
         assertEquals("111", value(form, "dwszdxzq_06_4"));
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.881);
-        fix.setLongitude(116.32);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        AppDriver.idleUntil(() -> true, 0);
+        simulateGpsFix(39.881, 116.32, 5);
         tap(form, "gps_geom");
         confirm("将获取您的坐标作为现场采集凭证");
         assertTrue(value(form, "gps_geom").startsWith("39.881"));
 
         // back: the form is kept on the device only
-        click(form.findViewById(R.id.toolbar_back));
+        tap(form.findViewById(R.id.toolbar_back));
         assertTrue(form.isFinishing());
         DCDWBean added = new DCDWBean();
         added.setDwxxmc_02("新增单位" + tag);
         assertTrue(waitFor(() -> shows(list, added)));
         assertEquals("(暂存本地,可提交或删除)", status(list, added));
 
-        click(unitRow(list, added).findViewById(R.id.item_tv_edit_or_check_company_info));
+        tap(unitRow(list, added).findViewById(R.id.item_tv_edit_or_check_company_info));
         CollectCompanyInfoActivity again = (CollectCompanyInfoActivity) AppDriver.next(5000);
         assertEquals(code, value(again, "tyshxydm_01"));
         assertEquals("2 事业单位", value(again, "jglx_07"));
@@ -779,24 +661,24 @@ public class UnitTest extends AppTest {
         DCDWBean passed = serverUnit("通过单位", "2", "8", "0");
         DCDWBean wrong = serverUnit("错误单位", "2", "1", "0");
         login();
-        server("POST", "/admin/checkError", "{\"type\":\"1\",\"data_id\":\"" + wrong.getData_id()
+        StandIn.call("POST", "/admin/checkError", "{\"type\":\"1\",\"data_id\":\"" + wrong.getData_id()
                 + "\",\"errors\":[{\"field\":\"fddbr_03\",\"cuowuxx\":\"法定代表人与登记不符\"}]}");
         CompanyListActivity list = openTask("编辑", AREA);
         assertTrue(waitFor(() -> shows(list, edited) && shows(list, passed) && shows(list, wrong)));
 
-        click(unitRow(list, edited).findViewById(R.id.item_tv_edit_or_check_company_info));
+        tap(unitRow(list, edited).findViewById(R.id.item_tv_edit_or_check_company_info));
         CollectCompanyInfoActivity form = (CollectCompanyInfoActivity) AppDriver.next(5000);
         type(form, "fddbr_03", "新法人");
         pressBack(form);
         assertTrue(form.isFinishing());
-        assertEquals("单位信息已自动保存在本地", toast());
+        assertEquals("单位信息已自动保存在本地", latestToast());
         assertTrue(waitFor(() -> "(暂存本地,待提交)".equals(status(list, edited))));
 
-        click(unitRow(list, edited).findViewById(R.id.item_tv_edit_or_check_company_info));
+        tap(unitRow(list, edited).findViewById(R.id.item_tv_edit_or_check_company_info));
         CollectCompanyInfoActivity rollback = (CollectCompanyInfoActivity) AppDriver.next(5000);
         assertEquals("新法人", value(rollback, "fddbr_03"));
         assertEquals(View.VISIBLE, rollback.findViewById(R.id.rl_rollback_data).getVisibility());
-        click(rollback.findViewById(R.id.rl_rollback_data));
+        tap(rollback.findViewById(R.id.rl_rollback_data));
         confirm("会将您修改的内容删除");
         assertTrue(rollback.isFinishing());
         assertTrue(waitFor(() -> "(未审核)".equals(status(list, edited))));
@@ -805,14 +687,14 @@ public class UnitTest extends AppTest {
         assertEquals("法人编辑单位", dao.load(edited.getData_id()).getFddbr_03());
 
         assertEquals("查看", ((TextView) unitRow(list, passed).findViewById(R.id.item_tv_edit_or_check_company_info)).getText().toString());
-        click(unitRow(list, passed).findViewById(R.id.item_tv_edit_or_check_company_info));
+        tap(unitRow(list, passed).findViewById(R.id.item_tv_edit_or_check_company_info));
         CollectCompanyInfoActivity view = (CollectCompanyInfoActivity) AppDriver.next(5000);
         assertEquals(View.GONE, view.findViewById(R.id.act_table_upload_info).getVisibility());
         assertFalse(first(field(view, "fddbr_03"), EditText.class, null).isEnabled());
-        click(view.findViewById(R.id.toolbar_back));
+        tap(view.findViewById(R.id.toolbar_back));
 
         assertEquals("(错误)", status(list, wrong));
-        click(unitRow(list, wrong).findViewById(R.id.item_tv_edit_or_check_company_info));
+        tap(unitRow(list, wrong).findViewById(R.id.item_tv_edit_or_check_company_info));
         CollectCompanyInfoActivity errors = (CollectCompanyInfoActivity) AppDriver.next(5000);
         assertEquals(View.VISIBLE, errors.findViewById(R.id.rl_check_error).getVisibility());
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing()
@@ -867,7 +749,7 @@ public class UnitTest extends AppTest {
     }
 
     private void scanMenu(Activity form, int itemId) {
-        click(form.findViewById(R.id.rl_scan_qr_code));
+        tap(form.findViewById(R.id.rl_scan_qr_code));
         ListView menu = first(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class, null);
         for (int i = 0; i < menu.getCount(); i++) {
             if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == itemId) {
@@ -903,21 +785,21 @@ public class UnitTest extends AppTest {
         String task = newTask("上报", REPORT_AREA);
         CompanyListActivity list = tapTask(main, task);
         assertTrue(waitFor(() -> shows(list, failing) && shows(list, fine)));
-        server("POST", "/admin/checkError", "{\"type\":\"1\",\"data_id\":\"" + failing.getData_id() + "\",\"errors\":[]}");
+        StandIn.call("POST", "/admin/checkError", "{\"type\":\"1\",\"data_id\":\"" + failing.getData_id() + "\",\"errors\":[]}");
 
         // 1: the server finds a failing unit; the list is loaded again and shows it
-        click(list.findViewById(R.id.act_fab_commit_task));
+        tap(list.findViewById(R.id.act_fab_commit_task));
         confirm("提交任务之前请先确认所有单位和场地信息已填写");
-        assertTrue(waitFor(() -> toast() != null && toast().startsWith("提交任务失败——以下单位或场地未通过检查") && toast().contains(failing.getDwxxmc_02())));
+        assertTrue(waitFor(() -> latestToast() != null && latestToast().startsWith("提交任务失败——以下单位或场地未通过检查") && latestToast().contains(failing.getDwxxmc_02())));
         assertTrue(waitFor(() -> "(错误)".equals(status(list, failing))));
         assertFalse(list.isFinishing());
 
-        click(menu(list, failing).findViewById(R.id.rl_delete_server));
+        tap(menu(list, failing).findViewById(R.id.rl_delete_server));
         confirm("云端删除");
         assertTrue(waitFor(() -> !shows(list, failing)));
 
         // 0: submitted; the task list is refreshed and the unit list closes
-        click(list.findViewById(R.id.act_fab_commit_task));
+        tap(list.findViewById(R.id.act_fab_commit_task));
         confirm("提交任务之前请先确认所有单位和场地信息已填写");
         assertTrue(waitFor(list::isFinishing));
         assertTrue(ShadowToast.showedToast("提交任务成功"));
@@ -928,9 +810,9 @@ public class UnitTest extends AppTest {
         // 2: a submitted task is refused with the server's message only
         CompanyListActivity again = tapTask(main, task);
         assertTrue(waitFor(() -> shows(again, fine)));
-        click(again.findViewById(R.id.act_fab_commit_task));
+        tap(again.findViewById(R.id.act_fab_commit_task));
         confirm(null);
-        assertTrue(waitFor(() -> ("提交任务失败——任务已提交：" + task).equals(toast())));
+        assertTrue(waitFor(() -> ("提交任务失败——任务已提交：" + task).equals(latestToast())));
         assertFalse(again.isFinishing());
     }
 
@@ -941,22 +823,22 @@ public class UnitTest extends AppTest {
         CompanyListActivity list = openTask("检查", AREA);
         assertTrue(waitFor(() -> shows(list, unsent) && shows(list, sent)));
 
-        click(list.findViewById(R.id.act_fab_commit_task));
-        assertEquals("部分调查单位还处于未提交、错误、驳回状态，请检查后再试", toast());
+        tap(list.findViewById(R.id.act_fab_commit_task));
+        assertEquals("部分调查单位还处于未提交、错误、驳回状态，请检查后再试", latestToast());
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(android.R.id.message) != null
                 && ((TextView) d.findViewById(android.R.id.message)).getText().toString().contains("提交任务")));
 
         CollectCompanyInfoActivity form = newUnitForm(list);
         type(form, "dwxxmc_02", "检查单位" + tag);
-        click(form.findViewById(R.id.act_table_upload_info));
-        assertEquals("单位位置,区划代码,统一社会信用代码,城乡分类代码,机构类型,行业类别不能为空", toast());
+        tap(form.findViewById(R.id.act_table_upload_info));
+        assertEquals("单位位置,区划代码,统一社会信用代码,城乡分类代码,机构类型,行业类别不能为空", latestToast());
 
         pickPoint(form, 116.31, 39.87);
         type(form, "tyshxydm_01", "1211010212");
         option(form, "jglx_07", "1");
         option(form, "hylb_08", "18");
-        click(form.findViewById(R.id.act_table_upload_info));
-        assertEquals("统一社会信用代码是9位或者18位数字或字母的组合，请检查后再试", toast());
+        tap(form.findViewById(R.id.act_table_upload_info));
+        assertEquals("统一社会信用代码是9位或者18位数字或字母的组合，请检查后再试", latestToast());
         assertFalse(form.isFinishing());
     }
 
