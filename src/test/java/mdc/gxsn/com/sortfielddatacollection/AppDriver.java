@@ -10,12 +10,17 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.gjiazhe.wavesidebar.WaveSideBar;
+import com.lfq.pulltorefresh.library.PullToRefreshBase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -253,5 +258,39 @@ public final class AppDriver {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A finger on the side bar's letter (its letters A–Z and # spread over its height), then lifted. The looper is
+     * not run, so the list's next layout is the caller's (e.g. {@link #topRow}).
+     */
+    public static void touchLetter(WaveSideBar bar, String letter) {
+        int index = "#".equals(letter) ? 26 : letter.charAt(0) - 'A';
+        float y = bar.getPaddingTop() + (bar.getHeight() - bar.getPaddingTop() - bar.getPaddingBottom()) * (index + 0.5f) / 27;
+        touch(bar, MotionEvent.ACTION_DOWN, y);
+        touch(bar, MotionEvent.ACTION_UP, y);
+    }
+
+    /** A pull up at the list's end: a finger moves 200 dp up and lets go. */
+    public static void pullUp(PullToRefreshBase<?> pull) {
+        float dy = 200 * pull.getResources().getDisplayMetrics().density;
+        touch(pull, MotionEvent.ACTION_DOWN, 2 * dy);
+        touch(pull, MotionEvent.ACTION_MOVE, dy);
+        touch(pull, MotionEvent.ACTION_MOVE, 0);
+        touch(pull, MotionEvent.ACTION_UP, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void touch(View view, int action, float y) {
+        MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, view.getWidth() / 2f, y, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** The row at the top of the list's window, the list laid out 1080 pixels wide and one row high. */
+    public static View topRow(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1);
+        return list.getChildAt(0);
     }
 }

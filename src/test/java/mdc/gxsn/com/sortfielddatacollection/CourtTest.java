@@ -392,6 +392,8 @@ public class CourtTest extends AppTest {
         assertEquals("[篮球场, 排球场]", texts(codes, R.id.tv_unit_name).toString());
         assertEquals("[L, P]", texts(codes, R.id.tv_unit_name_first_spell).toString());
         assertEquals("[A01, A03]", texts(codes, R.id.tv_court_code).toString());
+        AppDriver.touchLetter(select.findViewById(R.id.wave_side_bar_units), "P");
+        assertEquals("排球场", AppDriver.text(AppDriver.topRow(codes), R.id.tv_unit_name));
 
         EditText filter = select.findViewById(R.id.et_input_search_filter);
         filter.setText("排");

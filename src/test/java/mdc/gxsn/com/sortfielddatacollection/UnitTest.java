@@ -566,6 +566,12 @@ public class UnitTest extends AppTest {
         RecyclerView baseRows = ((PullToRefreshRecyclerView) base.findViewById(R.id.prrv_base_data_recycler_view)).getRefreshableView();
         assertTrue(waitFor(() -> row(baseRows, R.id.tv_unit_name, "东城区老年活动站") != null
                 && row(baseRows, R.id.tv_unit_name, "东城区青少年活动中心") != null));
+        // pages of 30 in pinyin order; a pull up loads the rest, the side bar jumps to the first row of its letter
+        assertEquals(30, rows(baseRows).size());
+        AppDriver.pullUp(base.findViewById(R.id.prrv_base_data_recycler_view));
+        assertTrue(waitFor(() -> rows(baseRows).size() == 36));
+        AppDriver.touchLetter(base.findViewById(R.id.wave_side_bar_units), "Y");
+        assertEquals("永定门体育公园", AppDriver.text(AppDriver.topRow(baseRows), R.id.tv_unit_name));
 
         EditText search = base.findViewById(R.id.et_search_base_company_data);
         search.setText("12110101MB0000101X");
