@@ -4,10 +4,8 @@ import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * assets 目录文件读取工具
@@ -49,28 +47,11 @@ public class AssetsUtil {
      * @return 是否复制成功
      */
     public static boolean copySingleFile2SD(Context context, String assetName, File destFile) {
-        File parent = destFile.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-        }
-        InputStream is = null;
-        OutputStream os = null;
         try {
-            is = context.getAssets().open(assetName);
-            os = new FileOutputStream(destFile);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = is.read(buffer)) != -1) {
-                os.write(buffer, 0, len);
-            }
-            os.flush();
-            return true;
+            return FileUtil.copyToFile(context.getAssets().open(assetName), destFile);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
-        } finally {
-            closeQuietly(is);
-            closeQuietly(os);
         }
     }
 

@@ -24,19 +24,28 @@ public class FileUtil {
         if (!srcFile.isFile()) {
             return false;
         }
-        File dstFile = new File(dstPath);
+        try {
+            return copyToFile(new FileInputStream(srcFile), new File(dstPath));
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * 把输入流写入目标文件（父目录不存在时创建，已存在的会被覆盖），写完关闭输入流
+     *
+     * @return 是否写入成功
+     */
+    public static boolean copyToFile(InputStream is, File dstFile) {
         File parent = dstFile.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        InputStream is = null;
-        OutputStream os = null;
-        try {
-            is = new FileInputStream(srcFile);
-            os = new FileOutputStream(dstFile);
+        try (InputStream in = is; OutputStream os = new FileOutputStream(dstFile)) {
             byte[] buffer = new byte[8192];
             int len;
-            while ((len = is.read(buffer)) != -1) {
+            while ((len = in.read(buffer)) != -1) {
                 os.write(buffer, 0, len);
             }
             os.flush();
@@ -44,16 +53,6 @@ public class FileUtil {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
-        } finally {
-            try {
-                if (is != null) {
-                    is.close();
-                }
-                if (os != null) {
-                    os.close();
-                }
-            } catch (IOException ignored) {
-            }
         }
     }
 }
