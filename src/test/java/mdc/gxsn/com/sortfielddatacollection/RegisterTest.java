@@ -1,6 +1,7 @@
 package mdc.gxsn.com.sortfielddatacollection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,15 +47,20 @@ public class RegisterTest extends AppTest {
     private static final String KEY = "注册测试";
     private static String sFirstUnitId;
 
-    /** Three units of this test's own in 西城区 (110102), whose names sort differently by code point and by pinyin. */
+    /**
+     * Three units of this test's own in 玄武区 (320102), whose names sort differently by code point and by pinyin,
+     * and one in 西城区 (110102) that a search in 玄武区 must not find.
+     */
     @BeforeClass
     public static void addOwnUnits() throws Exception {
-        for (String name : new String[]{"中心注册测试馆", "北辰注册测试馆", "安定注册测试馆"}) {
+        for (String[] own : new String[][]{{"中心注册测试馆", "320102", "江苏省", "玄武区"}, {"北辰注册测试馆", "320102", "江苏省", "玄武区"},
+                {"安定注册测试馆", "320102", "江苏省", "玄武区"}, {"西城注册测试馆", "110102", "北京市", "西城区"}}) {
+            String name = own[0];
             JsonObject unit = new JsonObject();
-            unit.addProperty("area_code", "110102001001");
+            unit.addProperty("area_code", own[1] + "001001");
             unit.addProperty("dwxxmc_02", name);
-            unit.addProperty("dwszdz_05_1", "北京市");
-            unit.addProperty("dwszdz_05_3", "西城区");
+            unit.addProperty("dwszdz_05_1", own[2]);
+            unit.addProperty("dwszdz_05_3", own[3]);
             unit.addProperty("sfzrwh", "0");
             JsonObject body = new JsonObject();
             body.add("DCDWINFO", unit);
@@ -81,10 +87,11 @@ public class RegisterTest extends AppTest {
         return search;
     }
 
-    /** Taps 北京市 → 市辖区 → the county row in the area picker that is showing. */
-    private void pickCounty(int countyRow) {
+    /** Taps the province, city and county rows in the area picker that is showing. */
+    private void pickCounty(int provinceRow, int cityRow, int countyRow) {
         RecyclerView levels = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_selected_list);
-        for (int row : new int[]{0, 0, countyRow}) {
+        for (int row : new int[]{provinceRow, cityRow, countyRow}) {
+            levels.scrollToPosition(row);
             AppDriver.idleUntil(() -> levels.findViewHolderForAdapterPosition(row) != null, 2000);
             AppDriver.tap(levels.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rl_selected_item_layout));
         }
@@ -99,11 +106,11 @@ public class RegisterTest extends AppTest {
         return ((PullToRefreshRecyclerView) search.findViewById(R.id.prrv_search_base_data_recycler_view)).getRefreshableView();
     }
 
-    /** Finds the units of this test in 西城区 and opens the application form with the first row. */
+    /** Finds the units of this test in 江苏省 › 南京市 › 玄武区 and opens the application form with the first row. */
     private Activity searchAndChooseFirst(Activity login) {
         Activity search = openSearchFromLogin(login);
-        pickCounty(1);
-        assertEquals("西城区", ((TextView) search.findViewById(R.id.tv_location_status)).getText().toString());
+        pickCounty(9, 0, 0);
+        assertEquals("玄武区", ((TextView) search.findViewById(R.id.tv_location_status)).getText().toString());
         search(search, KEY);
         RecyclerView list = resultList(search);
         assertTrue(AppDriver.idleUntil(() -> list.getAdapter().getItemCount() == 3, 15000));
@@ -137,7 +144,7 @@ public class RegisterTest extends AppTest {
         assertEquals("请先选择单位所属的省市县信息", ShadowToast.getTextOfLatestToast());
 
         AppDriver.tap(search.findViewById(R.id.rl_locate_location));
-        pickCounty(1);
+        pickCounty(0, 0, 1);
         search(search, " 注 ");
         assertEquals("为保证数据精确，请至少输入两个字符", ShadowToast.getTextOfLatestToast());
         search(search, "");
@@ -214,7 +221,7 @@ public class RegisterTest extends AppTest {
     @Test
     public void aUnitNotListedIsAddedAndOpensTheForm() throws Exception {
         Activity search = openSearchFromLogin(AppDriver.startAgain());
-        pickCounty(0);
+        pickCounty(0, 0, 0);
         AppDriver.tap(search.findViewById(R.id.ll_add_manual_new_company));
         Activity add = AppDriver.next(5000);
         assertTrue(add instanceof AddNewCompanyActivity);
@@ -252,5 +259,14 @@ public class RegisterTest extends AppTest {
         assertEquals("18", onServer.get("hylb_08").getAsString());
         assertEquals(AddNewCompanyActivity.DCDW_DATA_ADD_USER, onServer.get("created_user").getAsString());
         assertTrue(add.isFinishing());
+
+        // applying on the new unit registers without a complaint about its 专人维护 count
+        Activity form = AppDriver.start(next);
+        apply(form);
+        assertTrue(AppDriver.idleUntil(form::isFinishing, 20000));
+        assertEquals("注册成功，请等候平台端审核帐号", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast("该数据的\"专人维护\"字段异常，请联系运维人员，并截图"));
+        assertEquals("1", node("GET", "search/getDcdwOrCdDetail?tag=2&type=1&data_id=" + unit.getData_id(), null)
+                .getAsJsonObject("data").get("sfzrwh").getAsString());
     }
 }

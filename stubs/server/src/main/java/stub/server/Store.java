@@ -456,6 +456,7 @@ final class Store {
             merge(u, in);
         } else {
             u = new JsonObject();
+            u.addProperty("sfzrwh", "0"); // a new unit is maintained by nobody until it says otherwise
             merge(u, in);
             u.addProperty("data_id", newId());
             u.addProperty("sjzt", "1");
