@@ -18,13 +18,12 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -289,14 +288,17 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void medalWallShowsNineMedalsInTwoColumns() {
+    public void tappingAMedalShowsItsNameAndDescription() {
         loginNewUserAndOpenMeTab();
         Activity record = open(main, R.id.rl_me_record, RecordActivity.class);
         RecyclerView medals = record.findViewById(R.id.act_record_rl_medal);
-        assertEquals(9, medals.getAdapter().getItemCount());
-        assertEquals(2, ((GridLayoutManager) medals.getLayoutManager()).getSpanCount());
-        assertEquals("公司统计", ((TextView) medals.getChildAt(0).findViewById(R.id.tv_medal_name)).getText().toString());
-        assertEquals("场地统计", ((TextView) medals.getChildAt(1).findViewById(R.id.tv_medal_name)).getText().toString());
+        AppDriver.tap(medals.getChildAt(0).findViewById(R.id.ll_medal));
+        View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals("公司统计", text(pop, R.id.pop_tv_medal_name));
+        assertEquals("累计统计公司达到10个", text(pop, R.id.pop_tv_medal_describe));
+        AppDriver.tap(medals.getChildAt(1).findViewById(R.id.ll_medal));
+        assertEquals("场地统计", text(pop, R.id.pop_tv_medal_name));
+        assertEquals("累计统计场地达到30个", text(pop, R.id.pop_tv_medal_describe));
     }
 
     @Test

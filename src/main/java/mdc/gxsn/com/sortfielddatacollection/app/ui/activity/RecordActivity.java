@@ -117,6 +117,7 @@ public class RecordActivity extends BaseActivity implements RecordAdapter.OnRecy
         String recordBeanName = recordBean.getMedalName();
         String recordBeanDescribe = recordBean.getMedalDescribe();
         int recordBeanId = recordBean.getMedalId();
+        showPopupWindow(recordBeanName, recordBeanDescribe, recordBeanId, view);
     }
 
 
