@@ -192,7 +192,7 @@ public class ProfileTest extends AppTest {
         assertEquals("女", serverUser("123456").getSex());
 
         ImageView meAvatar = main.findViewById(R.id.civ_me_user_avatar);
-        assertFalse(meAvatar.getDrawable() instanceof BitmapDrawable);
+        assertEquals(0xFFBDBDBD, centreColour(meAvatar.getDrawable()));
         // the gallery hands back an 800×600 picture; the avatar becomes its 400×400 crop
         File picture = new File(app.getCacheDir(), "gallery.png");
         Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
@@ -214,7 +214,7 @@ public class ProfileTest extends AppTest {
             System.clearProperty("pictureselector.files");
         }
         // BUS_REFRESH_AVATAR_IMAGE: the me tab loads the new avatar
-        assertTrue(AppDriver.idleUntil(() -> meAvatar.getDrawable() instanceof BitmapDrawable, 10000));
+        assertTrue(AppDriver.idleUntil(() -> meAvatar.getDrawable() != null && centreColour(meAvatar.getDrawable()) != 0xFFBDBDBD, 10000));
     }
 
     @Test
