@@ -23,20 +23,10 @@ public class WaveSideBar extends View {
     private OnSelectIndexItemListener mListener;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public WaveSideBar(Context context) {
-        this(context, null);
-    }
-
     public WaveSideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setTextAlign(Paint.Align.CENTER);
         mPaint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
-    }
-
-    public void setIndexItems(String... indexItems) {
-        mIndexItems = indexItems == null ? new String[0] : indexItems.clone();
-        mCurrentIndex = -1;
-        invalidate();
     }
 
     public void setOnSelectIndexItemListener(OnSelectIndexItemListener listener) {

@@ -1,4 +1,4 @@
-// Stand-in for OkGo 3.x (not served): entry point; builds GET/POST/PATCH requests run by OkHttp, keeps common headers, cancels by tag.
+// Stand-in for OkGo 3.x (not served): entry point; builds GET/POST/PATCH requests run by OkHttp, keeps common headers, cancels every request.
 package com.lzy.okgo;
 
 import android.app.Application;
@@ -12,7 +12,6 @@ import com.lzy.okgo.request.PostRequest;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -23,7 +22,6 @@ public class OkGo {
 
     private final Handler mDelivery = new Handler(Looper.getMainLooper());
     private final HttpHeaders mCommonHeaders = new HttpHeaders();
-    private Application mContext;
     private OkHttpClient mOkHttpClient;
 
     private OkGo() {
@@ -34,12 +32,7 @@ public class OkGo {
     }
 
     public OkGo init(Application app) {
-        mContext = app;
         return this;
-    }
-
-    public Application getContext() {
-        return mContext;
     }
 
     /**
@@ -82,16 +75,6 @@ public class OkGo {
 
     public static <T> PatchRequest<T> patch(String url) {
         return new PatchRequest<>(url);
-    }
-
-    public void cancelTag(Object tag) {
-        if (tag == null) return;
-        for (Call call : getOkHttpClient().dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
-        }
-        for (Call call : getOkHttpClient().dispatcher().runningCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
-        }
     }
 
     public void cancelAll() {

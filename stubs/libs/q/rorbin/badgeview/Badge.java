@@ -6,8 +6,6 @@ import android.view.View;
 public interface Badge {
     Badge setBadgeNumber(int badgeNumber);
 
-    int getBadgeNumber();
-
     Badge setGravityOffset(float offsetX, float offsetY, boolean isDpValue);
 
     Badge bindTarget(View targetView);

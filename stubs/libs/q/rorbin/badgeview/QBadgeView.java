@@ -39,7 +39,6 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
-    @Override
     public int getBadgeNumber() {
         return mBadgeNumber;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the AMap location SDK's result (not served): an android.location.Location plus error code, fix type and coordinate type.
+// Stand-in for the AMap location SDK's result (not served): an android.location.Location plus error code and fix type.
 package com.amap.api.location;
 
 import android.location.Location;
@@ -16,15 +16,8 @@ public class AMapLocation extends Location {
     /** 网络定位结果 */
     public static final int LOCATION_TYPE_WIFI = 5;
 
-    /** 国测局坐标（中国境内的结果） */
-    public static final String COORD_TYPE_GCJ02 = "GCJ02";
-    /** WGS84 坐标（境外的结果不偏移） */
-    public static final String COORD_TYPE_WGS84 = "WGS84";
-
     private int mErrorCode = LOCATION_SUCCESS;
-    private String mErrorInfo = "success";
     private int mLocationType;
-    private String mCoordType = COORD_TYPE_WGS84;
 
     public AMapLocation(String provider) {
         super(provider);
@@ -42,14 +35,6 @@ public class AMapLocation extends Location {
         mErrorCode = errorCode;
     }
 
-    public String getErrorInfo() {
-        return mErrorInfo;
-    }
-
-    void setErrorInfo(String errorInfo) {
-        mErrorInfo = errorInfo;
-    }
-
     /**
      * LOCATION_TYPE_GPS 或 LOCATION_TYPE_WIFI
      */
@@ -59,13 +44,5 @@ public class AMapLocation extends Location {
 
     void setLocationType(int locationType) {
         mLocationType = locationType;
-    }
-
-    public String getCoordType() {
-        return mCoordType;
-    }
-
-    void setCoordType(String coordType) {
-        mCoordType = coordType;
     }
 }

@@ -68,10 +68,6 @@ public class AMapLocationClient {
         }
     }
 
-    public void unRegisterLocationListener(AMapLocationListener listener) {
-        mListeners.remove(listener);
-    }
-
     public void startLocation() {
         if (mStarted) {
             stopLocation();
@@ -94,10 +90,8 @@ public class AMapLocationClient {
             first = new AMapLocation("");
             if (permissionDenied) {
                 first.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
-                first.setErrorInfo("缺少定位权限");
             } else {
                 first.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_NOENOUGHSATELLITES);
-                first.setErrorInfo("GPS 和网络定位都不可用");
             }
         }
         if (first != null) {
@@ -119,10 +113,6 @@ public class AMapLocationClient {
         }
     }
 
-    public boolean isStarted() {
-        return mStarted;
-    }
-
     /**
      * 当前模式允许的来源里最新的一次已知位置；没有时返回 null
      */
@@ -142,17 +132,9 @@ public class AMapLocationClient {
         return best == null ? null : toAMapLocation(best);
     }
 
-    public void onDestroy() {
-        stopLocation();
-        mListeners.clear();
-    }
-
     private void dispatch(AMapLocation location) {
         for (AMapLocationListener listener : mListeners) {
             listener.onLocationChanged(location);
-        }
-        if (mOption.isOnceLocation() && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
-            stopLocation();
         }
     }
 
@@ -174,13 +156,10 @@ public class AMapLocationClient {
                 ? AMapLocation.LOCATION_TYPE_GPS : AMapLocation.LOCATION_TYPE_WIFI);
         double lat = source.getLatitude();
         double lon = source.getLongitude();
-        if (outOfChina(lat, lon)) {
-            result.setCoordType(AMapLocation.COORD_TYPE_WGS84);
-        } else {
+        if (!outOfChina(lat, lon)) {
             double[] gcj = wgs84ToGcj02(lat, lon);
             result.setLatitude(gcj[0]);
             result.setLongitude(gcj[1]);
-            result.setCoordType(AMapLocation.COORD_TYPE_GCJ02);
         }
         return result;
     }

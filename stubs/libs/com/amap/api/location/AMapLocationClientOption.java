@@ -1,4 +1,4 @@
-// Stand-in for the AMap location SDK's client options (not served): mode, update interval and one-shot flag.
+// Stand-in for the AMap location SDK's client options (not served): mode and update interval.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
@@ -12,7 +12,6 @@ public class AMapLocationClientOption {
 
     private AMapLocationMode mLocationMode = AMapLocationMode.Hight_Accuracy;
     private long mInterval = 2000;
-    private boolean mOnceLocation;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode locationMode) {
         mLocationMode = locationMode;
@@ -33,17 +32,5 @@ public class AMapLocationClientOption {
 
     public long getInterval() {
         return mInterval;
-    }
-
-    /**
-     * true：拿到第一个结果后自动停止定位
-     */
-    public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
-        mOnceLocation = onceLocation;
-        return this;
-    }
-
-    public boolean isOnceLocation() {
-        return mOnceLocation;
     }
 }

@@ -46,10 +46,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
     private boolean mBeingDragged;
     private boolean mPullFromStart;
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

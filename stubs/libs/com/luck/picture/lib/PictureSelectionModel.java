@@ -156,8 +156,6 @@ public class PictureSelectionModel {
             if (mEnableCrop) {
                 File cut = new File(cacheDir, "crop_" + name + ".jpg");
                 crop(file, cut);
-                media.setCut(true);
-                media.setCutPath(cut.getAbsolutePath());
                 source = cut;
             }
             if (mCompress) {

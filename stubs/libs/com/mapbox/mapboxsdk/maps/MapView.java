@@ -31,10 +31,6 @@ public class MapView extends FrameLayout {
     private float mLastX;
     private float mLastY;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

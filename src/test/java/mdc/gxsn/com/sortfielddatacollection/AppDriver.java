@@ -255,6 +255,8 @@ public final class AppDriver {
         fix.setLongitude(longitude);
         fix.setAccuracy(accuracy);
         fix.setTime(System.currentTimeMillis());
+        // Robolectric drops a fix that comes sooner than the listener's interval after the last one, by this clock
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();

@@ -15,9 +15,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -44,7 +44,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import mdc.gxsn.com.sortfielddatacollection.app.bean.appbean.EventBusMessageBean;
@@ -298,20 +301,26 @@ public class MainScreenTest extends AppTest {
         return ShadowLog.getLogsForTag("MQTTTool").stream().anyMatch(l -> ("subscribed " + topic).equals(l.msg));
     }
 
+    /** Waits for the app's notification with the id, then checks its title and text. */
+    private void assertNotified(int id, String title, String text) {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(AppDriver.idleUntil(() -> shadowOf(nm).getNotification(id) != null, 10000));
+        Notification n = shadowOf(nm).getNotification(id);
+        assertEquals(title, n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(text, n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
     @Test
     public void pushedChangesRefreshTheListsAndNotify() {
         MainActivity main = login("13800000097");
-        assertTrue(AppDriver.idleUntil(() -> subscribed("task/new/1097") && subscribed("task/notice/1097"), 10000));
+        assertTrue(AppDriver.idleUntil(() -> subscribed("task/new/1097") && subscribed("task/notice/1097")
+                && subscribed("topic/broadcast"), 10000));
 
         server("/admin/task", "{\"zxr\":\"1097\",\"rwmc\":\"推送来的新任务\",\"rwqhdm\":\"110101\",\"jzsj\":\"2027-12-31\"}");
         assertTrue(AppDriver.idleUntil(() -> row(main, "推送来的新任务") != null, 10000));
 
         server("/admin/notice", "{\"recipients\":\"1097\",\"title\":\"推送来的通知\",\"content\":\"<p>请查看</p>\",\"sendername\":\"区体育局\"}");
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(AppDriver.idleUntil(() -> shadowOf(nm).getNotification(4368) != null, 10000));
-        Notification n = shadowOf(nm).getNotification(4368);
-        assertEquals("您的任务信息有变动，请看通知", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("推送来的通知", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertNotified(4368, "您的任务信息有变动，请看通知", "推送来的通知");
 
         // the notice list was refreshed too: its unread count is on the notice tab
         ViewGroup noticeTab = ((BottomNavigationViewEx) main.findViewById(R.id.act_main_bnve)).getBottomNavigationItemView(2);
@@ -324,34 +333,44 @@ public class MainScreenTest extends AppTest {
             }
             return false;
         }, 10000));
+
+        // a broadcast shows a notification of its own; sender "99" is no department's, so no broadcast list of
+        // another test shows it
+        server("/admin/broadcast", "{\"title\":\"推送来的广播\",\"content\":\"<p>请查看</p>\",\"sendername\":\"\",\"sender\":\"99\"}");
+        assertNotified(4361, "您有一条广播消息", "推送来的广播");
+    }
+
+    /** The positions (latitude,longitude to four places) that user 1001's app sent to the stand-in, in order. */
+    private static List<String> sentPositions() {
+        List<String> sent = new ArrayList<>();
+        for (JsonElement e : server("/admin/locations", null).getAsJsonArray()) {
+            JsonObject l = e.getAsJsonObject();
+            if ("1001".equals(l.get("dcy_id").getAsString()) && "13800000001".equals(l.get("mobile").getAsString())
+                    && "1".equals(l.get("type").getAsString())) {
+                sent.add(String.format("%.4f,%.4f", l.get("latitude").getAsDouble(), l.get("longitude").getAsDouble()));
+            }
+        }
+        return sent;
     }
 
     @Test
-    public void locationServiceSendsThePositionAndStopsOnExit() {
+    public void locationServiceSendsThePositionEachMinuteAndStopsOnExit() {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         login("13800000001");
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9163);
-        fix.setLongitude(116.3972);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        AppDriver.simulateGpsFix(39.9163, 116.3972, 5);
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(UploadUserLocationService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(UploadUserLocationService.class, started).create().startCommand(0, 1);
-        assertTrue(AppDriver.idleUntil(() -> {
-            for (JsonElement e : server("/admin/locations", null).getAsJsonArray()) {
-                JsonObject l = e.getAsJsonObject();
-                if ("1001".equals(l.get("dcy_id").getAsString()) && "13800000001".equals(l.get("mobile").getAsString())
-                        && Math.abs(l.get("latitude").getAsDouble() - 39.9163) < 1e-4
-                        && Math.abs(l.get("longitude").getAsDouble() - 116.3972) < 1e-4) {
-                    return "1".equals(l.get("type").getAsString());
-                }
-            }
-            return false;
-        }, 10000));
+        assertTrue(AppDriver.idleUntil(() -> sentPositions().size() == 1, 10000));
+        // a minute later the position is sent again; then the investigator has moved, and the next minute sends that
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(AppDriver.idleUntil(() -> sentPositions().size() == 2, 10000));
+        AppDriver.simulateGpsFix(39.9263, 116.4072, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(AppDriver.idleUntil(() -> sentPositions().size() == 3, 10000));
+        assertEquals(Arrays.asList("39.9163,116.3972", "39.9163,116.3972", "39.9263,116.4072"), sentPositions());
 
         new Instrumentation().callActivityOnDestroy(main);
         Activity closed = main;

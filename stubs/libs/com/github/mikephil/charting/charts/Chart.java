@@ -22,13 +22,8 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     protected T mData;
     private final Description mDescription = new Description();
     private final Legend mLegend = new Legend();
-    private boolean mHighlightPerTapEnabled = true;
     protected final ViewPortHandler mViewPortHandler = new ViewPortHandler();
     protected final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    public Chart(Context context) {
-        this(context, null);
-    }
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -67,15 +62,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     }
 
     public void setHighlightPerTapEnabled(boolean enabled) {
-        mHighlightPerTapEnabled = enabled;
-    }
-
-    public boolean isHighlightPerTapEnabled() {
-        return mHighlightPerTapEnabled;
-    }
-
-    public ViewPortHandler getViewPortHandler() {
-        return mViewPortHandler;
     }
 
     protected float dp(float value) {

@@ -27,12 +27,6 @@ public class LineChart extends Chart<LineData> {
     private final YAxis mAxisRight = new YAxis();
     private boolean mDrawGridBackground = false;
     private boolean mDrawBorders = false;
-    private boolean mDragEnabled = true;
-    private boolean mScaleEnabled = true;
-
-    public LineChart(Context context) {
-        super(context);
-    }
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,19 +53,9 @@ public class LineChart extends Chart<LineData> {
     }
 
     public void setDragEnabled(boolean enabled) {
-        mDragEnabled = enabled;
-    }
-
-    public boolean isDragEnabled() {
-        return mDragEnabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        mScaleEnabled = enabled;
-    }
-
-    public boolean isScaleEnabled() {
-        return mScaleEnabled;
     }
 
     @Override

@@ -20,10 +20,6 @@ public class PieChart extends Chart<PieData> {
     private float mHoleRadius = 50f;
     private float mTransparentCircleRadius = 55f;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -31,10 +27,6 @@ public class PieChart extends Chart<PieData> {
     /** true：数值按占总数的百分比显示。 */
     public void setUsePercentValues(boolean enabled) {
         mUsePercentValues = enabled;
-    }
-
-    public boolean isUsePercentValuesEnabled() {
-        return mUsePercentValues;
     }
 
     public void setDrawHoleEnabled(boolean enabled) {

@@ -18,9 +18,7 @@ public class Legend extends ComponentBase {
         SQUARE, CIRCLE
     }
 
-    private LegendVerticalAlignment mVerticalAlignment = LegendVerticalAlignment.BOTTOM;
     private LegendHorizontalAlignment mHorizontalAlignment = LegendHorizontalAlignment.LEFT;
-    private LegendOrientation mOrientation = LegendOrientation.HORIZONTAL;
     private LegendForm mForm = LegendForm.SQUARE;
     private boolean mDrawInside = false;
     private float mFormSize = 8f;
@@ -28,11 +26,6 @@ public class Legend extends ComponentBase {
     private boolean mWordWrapEnabled = false;
 
     public void setVerticalAlignment(LegendVerticalAlignment alignment) {
-        mVerticalAlignment = alignment;
-    }
-
-    public LegendVerticalAlignment getVerticalAlignment() {
-        return mVerticalAlignment;
     }
 
     public void setHorizontalAlignment(LegendHorizontalAlignment alignment) {
@@ -44,11 +37,6 @@ public class Legend extends ComponentBase {
     }
 
     public void setOrientation(LegendOrientation orientation) {
-        mOrientation = orientation;
-    }
-
-    public LegendOrientation getOrientation() {
-        return mOrientation;
     }
 
     public void setDrawInside(boolean drawInside) {

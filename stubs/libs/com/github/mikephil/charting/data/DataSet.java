@@ -15,7 +15,6 @@ public abstract class DataSet<T extends Entry> {
     private int mValueTextColor = Color.BLACK;
     private float mValueTextSize = 9f;
     private boolean mDrawValues = true;
-    private boolean mDrawIcons = true;
     private IValueFormatter mValueFormatter;
     private float mXMin;
     private float mXMax;
@@ -45,10 +44,6 @@ public abstract class DataSet<T extends Entry> {
     public void setValues(List<T> values) {
         mValues = values != null ? values : new ArrayList<>();
         notifyDataSetChanged();
-    }
-
-    public List<T> getValues() {
-        return mValues;
     }
 
     public int getEntryCount() {
@@ -132,11 +127,6 @@ public abstract class DataSet<T extends Entry> {
     }
 
     public void setDrawIcons(boolean enabled) {
-        mDrawIcons = enabled;
-    }
-
-    public boolean isDrawIconsEnabled() {
-        return mDrawIcons;
     }
 
     public void setValueFormatter(IValueFormatter formatter) {

@@ -11,8 +11,6 @@ public class LineDataSet extends DataSet<Entry> {
         LINEAR
     }
 
-    private Mode mMode = Mode.LINEAR;
-    private boolean mDrawHighlightIndicators = true;
     private int mCircleColor = Color.rgb(140, 234, 255);
     private float mLineWidth = 1f;
     private float mCircleRadius = 4f;
@@ -24,19 +22,9 @@ public class LineDataSet extends DataSet<Entry> {
     }
 
     public void setMode(Mode mode) {
-        mMode = mode;
-    }
-
-    public Mode getMode() {
-        return mMode;
     }
 
     public void setDrawHighlightIndicators(boolean enabled) {
-        mDrawHighlightIndicators = enabled;
-    }
-
-    public boolean isDrawHighlightIndicatorsEnabled() {
-        return mDrawHighlightIndicators;
     }
 
     public void setCircleColor(int color) {

@@ -9,7 +9,6 @@ public class PieDataSet extends DataSet<PieEntry> {
     }
 
     private float mSliceSpace = 0f;
-    private float mSelectionShift = 18f;
     private float mValueLinePart1OffsetPercentage = 75f;
     private float mValueLinePart1Length = 0.3f;
     private float mValueLinePart2Length = 0.4f;
@@ -30,11 +29,6 @@ public class PieDataSet extends DataSet<PieEntry> {
 
     /** dp */
     public void setSelectionShift(float shift) {
-        mSelectionShift = shift;
-    }
-
-    public float getSelectionShift() {
-        return mSelectionShift;
     }
 
     /** 引线起点在半径的百分之几处 */

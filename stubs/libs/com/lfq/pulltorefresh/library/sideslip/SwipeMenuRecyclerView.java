@@ -3,15 +3,10 @@ package com.lfq.pulltorefresh.library.sideslip;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.util.AttributeSet;
 
 public class SwipeMenuRecyclerView extends RecyclerView {
 
     public SwipeMenuRecyclerView(Context context) {
         super(context);
-    }
-
-    public SwipeMenuRecyclerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the PictureSelector image picker's LocalMedia (not served): one picked file with its cropped and compressed copies.
+// Stand-in for the PictureSelector image picker's LocalMedia (not served): one picked file with its compressed copy.
 package com.luck.picture.lib.entity;
 
 import java.io.Serializable;
@@ -6,9 +6,7 @@ import java.io.Serializable;
 public class LocalMedia implements Serializable {
 
     private String path;
-    private String cutPath;
     private String compressPath;
-    private boolean isCut;
     private boolean compressed;
 
     public String getPath() {
@@ -17,22 +15,6 @@ public class LocalMedia implements Serializable {
 
     public void setPath(String path) {
         this.path = path;
-    }
-
-    public String getCutPath() {
-        return cutPath;
-    }
-
-    public void setCutPath(String cutPath) {
-        this.cutPath = cutPath;
-    }
-
-    public boolean isCut() {
-        return isCut;
-    }
-
-    public void setCut(boolean cut) {
-        isCut = cut;
     }
 
     public String getCompressPath() {
