@@ -379,6 +379,9 @@ public class Level3Picker implements OnAdapterItemClickListener{
         // This replaces the list object, so the adapter no longer holds it; initFirstShowData
         // hands it back to the adapter on the next show.
         mCurrentShowListLevel1 = mGson.fromJson(json, type);
+        if (mCurrentShowListLevel1 == null){
+            mCurrentShowListLevel1 = new ArrayList<>();
+        }
         if (mCurrentShowListLevel1.size() == 0){
             Toast.makeText(mActivity, "初始化数据完毕，暂无数据", Toast.LENGTH_SHORT).show();
         }
