@@ -101,9 +101,11 @@ public class RecyclerCompanyListAdapter extends BaseQuickAdapter<DCDWBean, BaseV
             }
         }
 
-        // The reset runs before the tag and listener are replaced. If a recycled row was checked,
-        // this fires the listener with the previously bound bean and false.
-        helper.setChecked(R.id.checkbox_select_recycler_company_data, false);
+        // The listener is detached before the box takes the bean's selection state, so a recycled
+        // row does not report the previously bound bean as deselected.
+        helper.setOnCheckedChangeListener(R.id.checkbox_select_recycler_company_data, (CompoundButton.OnCheckedChangeListener) null);
+        helper.setChecked(R.id.checkbox_select_recycler_company_data,
+                mOnDcdwBeanItemSelectedListener != null && mOnDcdwBeanItemSelectedListener.isDcdwBeanSelected(item));
         helper.setTag(R.id.checkbox_select_recycler_company_data, item);
         helper.setOnCheckedChangeListener(R.id.checkbox_select_recycler_company_data, this);
         // Clicks on the restore button go through the adapter's child click callback, not through
@@ -125,5 +127,7 @@ public class RecyclerCompanyListAdapter extends BaseQuickAdapter<DCDWBean, BaseV
 
     public interface OnDcdwBeanItemSelectedListener {
         void onDcdwBeanItemSelected(DCDWBean bean, boolean isChecked);
+
+        boolean isDcdwBeanSelected(DCDWBean bean);
     }
 }

@@ -376,4 +376,9 @@ public class CompanyRecyclerBinActivity extends BaseActivity implements BaseQuic
             }
         }
     }
+
+    @Override
+    public boolean isDcdwBeanSelected(DCDWBean dcdwBeanInList) {
+        return mSelectToRestoreDcdwList.contains(dcdwBeanInList);
+    }
 }
