@@ -125,9 +125,11 @@ public class RecyclerCourtListAdapter extends BaseQuickAdapter<BasicCourtBean, B
             }
         }
 
-        // The reset runs before the tag and listener are replaced. If a recycled row was checked,
-        // this fires the listener with the previously bound bean and false.
-        helper.setChecked(R.id.checkbox_select_recycler_court_data, false);
+        // The listener is detached before the box takes the bean's selection state, so a recycled
+        // row that was checked does not report the previously bound bean as unchecked.
+        helper.setOnCheckedChangeListener(R.id.checkbox_select_recycler_court_data, null);
+        helper.setChecked(R.id.checkbox_select_recycler_court_data,
+                mOnCdBeanItemSelectedListener != null && mOnCdBeanItemSelectedListener.isCdBeanSelected(item));
         helper.setTag(R.id.checkbox_select_recycler_court_data, item);
         helper.setOnCheckedChangeListener(R.id.checkbox_select_recycler_court_data, this);
         helper.addOnClickListener(R.id.tv_restore_court_data);
@@ -146,5 +148,7 @@ public class RecyclerCourtListAdapter extends BaseQuickAdapter<BasicCourtBean, B
 
     public interface OnCdBeanItemSelectedListener {
         void onCdBeanItemSelected(BasicCourtBean bean, boolean isChecked);
+
+        boolean isCdBeanSelected(BasicCourtBean bean);
     }
 }

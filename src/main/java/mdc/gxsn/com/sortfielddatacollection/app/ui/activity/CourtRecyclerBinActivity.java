@@ -301,6 +301,11 @@ public class CourtRecyclerBinActivity extends BaseActivity  implements RecyclerC
     }
 
     @Override
+    public boolean isCdBeanSelected(BasicCourtBean selectedBean) {
+        return mSelectToRestoreCDList.contains(selectedBean);
+    }
+
+    @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         DialogUtils.createDialogForPortraitOutSideNotCancel(CourtRecyclerBinActivity.this, "是否确认还原该数据?", new DialogUtils.OnOkOrCancelClickListener() {
             @Override
