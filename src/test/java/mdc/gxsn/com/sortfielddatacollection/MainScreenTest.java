@@ -273,6 +273,23 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void aTaskWithNoStatusOrDeadlineIsListedAsWaiting() {
+        MainActivity main = login("13800000095");
+        assertTrue(AppDriver.idleUntil(() -> !shownTasks(main).isEmpty(), 10000));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        RWXXBean bare = new RWXXBean();
+        bare.setId("LOCAL_BARE");
+        bare.setZxr("1095");
+        bare.setRwmc("没有状态的任务");
+        db().getRWXXBeanDao().deleteAll();
+        db().getRWXXBeanDao().insertOrReplace(bare);
+        taskList(main).setRefreshing(true);
+        assertTrue(AppDriver.idleUntil(() -> row(main, "没有状态的任务") != null, 5000));
+        assertEquals("(待执行)", text(row(main, "没有状态的任务"), R.id.tv_task_running_status));
+        assertEquals("截至 : 未知", text(row(main, "没有状态的任务"), R.id.tv_task_end_date));
+    }
+
+    @Test
     public void statisticsShowTheServersFiguresForTheUser() {
         MainActivity main = login("13800000001");
         main.findViewById(R.id.action_statistic).performClick();

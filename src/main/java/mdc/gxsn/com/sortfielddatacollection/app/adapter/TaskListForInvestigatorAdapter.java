@@ -47,7 +47,7 @@ public class TaskListForInvestigatorAdapter extends BaseQuickAdapter<RWXXBean, B
             }
         }
         helper.setText(R.id.item_task_name, taskName != null && !taskName.equals("") ? taskName : "暂无任务名称");
-        helper.setText(R.id.tv_task_end_date, "截至 : " + taskEndDate);
+        helper.setText(R.id.tv_task_end_date, "截至 : " + (taskEndDate != null ? taskEndDate : "未知"));
         // The survey area is the text before "体育场地统计任务". Because this also matches the "(专有)"
         // form, such names keep "(专有)" in the area.
         if (taskName != null && !taskName.equals("") && taskName.contains("体育场地统计任务")) {
@@ -61,7 +61,7 @@ public class TaskListForInvestigatorAdapter extends BaseQuickAdapter<RWXXBean, B
         // stays "(待执行)" and no colour is set.
         int count = -1;
         String zxzt = item.getZxzt();
-        switch (zxzt) {
+        switch (zxzt != null ? zxzt : "") {
             case "1":
                 count = 0;
                 break;
