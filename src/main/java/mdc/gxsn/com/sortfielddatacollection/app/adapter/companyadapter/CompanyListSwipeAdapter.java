@@ -255,7 +255,7 @@ public class CompanyListSwipeAdapter extends SwipeMenuAdapter<CompanyListSwipeHo
 
         String shzt = dcdwBean.getShzt();
         if (shzt == null) {
-            holder.mTvEditOrCheckCompanyInfo.setText("编辑");
+            holder.mTvEditOrCheckCompanyInfo.setText(mIsTaskCanEdit && !"6".equals(source) && !"7".equals(source) ? "编辑" : "查看");
             holder.mTvItemCompanyStatus.setText("(未审核)");
             holder.mTvItemCompanyStatus.setTextColor(mContext.getResources().getColor(R.color.data_check_status_first_not_check));
         } else {
