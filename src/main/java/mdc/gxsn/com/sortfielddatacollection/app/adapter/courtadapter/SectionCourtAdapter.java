@@ -101,10 +101,11 @@ public class SectionCourtAdapter extends SectionedRecyclerViewAdapter<CourtTitle
     protected void onBindSectionHeaderViewHolder(CourtTitleHolder holder, int section) {
         List<BasicCourtBean> lists = mTagsEntityList.get(section).getBasicCourtList();
         // An empty section hides its title view. The text is still set at the end of the method.
-        if (lists.size() == 0) {//如果场地列表为空，隐藏Title
+        if (lists == null || lists.size() == 0) {//如果场地列表为空，隐藏Title
             holder.mTvCourtTypeTitle.setVisibility(View.GONE);
         } else {
             holder.mTvCourtTypeTitle.setVisibility(View.VISIBLE);
+            holder.mTvCourtTypeTitle.setCompoundDrawables(null, null, null, null);
             // The header icon comes from the first court's type, so a section is shown under that
             // one type.
             String cdType = lists.get(0).getCdtype();
@@ -245,6 +246,8 @@ public class SectionCourtAdapter extends SectionedRecyclerViewAdapter<CourtTitle
                 String mc = allCourtCodeBean.getMc();
                 if (mc != null && !mc.equals("")) {
                     holder.mTvCourtTypeName.setText(mc);
+                } else {
+                    holder.mTvCourtTypeName.setText("场地类未知");
                 }
             } else {
                 // A court code with no matching row shows a placeholder type name.
