@@ -53,7 +53,11 @@ public class ResultJavaUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                result.setResult(null);
+                // A caller that asks for a String is answered with a plain-text result, which is
+                // not an object; it keeps the status. Any other caller gets no result.
+                if (clazz != String.class) {
+                    result = null;
+                }
             }
         } else {
             result = null;
@@ -96,7 +100,7 @@ public class ResultJavaUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                result.setResult(null);
+                result = null;
             }
         } else {
             result = null;
