@@ -46,7 +46,9 @@ public class ResultNodeUtils {
             } catch (Exception e) {
                 e.printStackTrace();
                 resultNode.setData(null);
-                return resultNode;
+                // A caller that asks for a String is answered with plain-text data, which is not
+                // an object; it keeps the code. Any other caller gets no node.
+                return type == String.class ? resultNode : null;
             }
         return null;
     }
@@ -98,7 +100,7 @@ public class ResultNodeUtils {
             } catch (Exception e) {
                 e.printStackTrace();
                 resultNode.setData(null);
-                return resultNode;
+                return null;
             }
         return null;
     }
