@@ -23,8 +23,8 @@ public class CheckBoxItemRender extends TableItemRender {
     }
 
     /**
-     * value holds comma-separated option keys, for example "1,3". A box is checked when its text
-     * starts with any of the keys. Boxes are only ever checked here, never unchecked. value must
+     * value holds comma-separated option keys, for example "1,3". A box is checked when its option
+     * key equals any of the keys. Boxes are only ever checked here, never unchecked. value must
      * not be null.
      */
     @Override
@@ -37,7 +37,7 @@ public class CheckBoxItemRender extends TableItemRender {
         for (CheckBox checkBox : mCheckBoxList) {
             String text = checkBox.getText().toString();
             for (String val : values) {
-                if (text.startsWith(val)) {
+                if (val.equals(getOptionKey(text))) {
                     checkBox.setChecked(true);
                     break;
                 }
