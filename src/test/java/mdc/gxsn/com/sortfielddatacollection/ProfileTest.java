@@ -282,7 +282,7 @@ public class ProfileTest extends AppTest {
         old.setText("123456");
         tapSave(change, R.id.btn_save_new_password);
         assertTrue(AppDriver.idleUntil(change::isFinishing, 10000));
-        assertEquals("密码修改成功,您的新密码是:654321", ShadowToast.getTextOfLatestToast());
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("654321", MD5.decodeForLocal(localUser().getPassword(), "PASSWORD_SAVE_LOCAL_KEY"));
         assertEquals(user.getId(), serverUser("654321").getId());
     }

@@ -151,7 +151,7 @@ public class ChangePasswordActivity extends BaseActivity {
                         //更新数据库
                         ActionDaoManager.getInstance(ChangePasswordActivity.this).getDaoSession().getUserBeanDao().insertOrReplace(oldInfo);
                         dismissProgressbar();
-                        ToastUtils.showShort("密码修改成功,您的新密码是:"+newPassword);
+                        ToastUtils.showShort("密码修改成功");
                     }
                     finish();
                 } else {
