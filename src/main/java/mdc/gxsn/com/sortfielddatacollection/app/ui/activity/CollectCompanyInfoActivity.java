@@ -439,7 +439,7 @@ public class CollectCompanyInfoActivity extends BaseActivity implements TableIte
                             runOnUiThread(() -> {
                                 // The cache flag is set on the UI thread together with the dialog
                                 // message.
-                                mIsGetErrorInfo = true;
+                                mIsGetErrorInfo = !finalErrorInfo.equals("解析错误详情失败");
                                 if (mAlertDialog != null) {
                                     mAlertDialog.setMessage(finalErrorInfo);
                                     mAlertDialog.show();
@@ -589,6 +589,7 @@ public class CollectCompanyInfoActivity extends BaseActivity implements TableIte
 //  首先判断部门id是否符合规范，如现在可以根据用户departmentid截取前两位，获取省Code
         if (userDepartmentId == null || userDepartmentId.length() < 2) {
             ToastUtils.showShort("用户所属单位的departmentId异常，请联系管理员");
+            dismissProgressbar();
             return;
         }
         String provinceCode = userDepartmentId.substring(0, 2);

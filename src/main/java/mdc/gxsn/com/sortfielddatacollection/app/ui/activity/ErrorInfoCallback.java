@@ -51,8 +51,9 @@ class ErrorInfoCallback extends StringCallback {
 
         String finalResult = result;
         activity.runOnUiThread(() -> {
-          // The flag is set even when no dialog exists to show.
-          activity.mIsGetErrorInfo = true;
+          // The flag is set even when no dialog exists to show, but not when the details failed to
+          // parse, so a later tap asks again.
+          activity.mIsGetErrorInfo = !finalResult.equals("解析错误详情失败");
           if (activity.mAlertDialog != null) {
             activity.mAlertDialog.setMessage(finalResult);
             activity.mAlertDialog.show();
