@@ -487,7 +487,9 @@ public class CollectCourtInfoActivity extends BaseActivity implements SelectPhot
         // The read-only flag is reset so that the next screen opens editable unless the caller
         // sets the flag again.
         SpUtil.setBoolean(this, "SP_FLAG_IS_COURT_EDIT", true);
+        dismissProgressbar();
         if (mAlertDialog != null) {
+            mAlertDialog.dismiss();
             mAlertDialog = null;
         }
     }
@@ -1150,6 +1152,10 @@ public class CollectCourtInfoActivity extends BaseActivity implements SelectPhot
         // the trimmed value. This lets a bare key such as "2" select "2 name". If no option
         // matches, the field is left unchanged.
         if (tableItemRender instanceof OptionTableItemRender) {
+            if (value == null || value.trim().equals("")) {
+                tableItemRender.setValue("");
+                return;
+            }
             String[] split = tableItemRender.getTableItem().kxx.split(";");
             for (String option : split) {
                 option = option.trim();
@@ -2421,6 +2427,7 @@ public class CollectCourtInfoActivity extends BaseActivity implements SelectPhot
                         }
                         ToastUtils.showShort("上传该记录成功");
                         EventBus.getDefault().post(new EventBusMessageBean("BUS_REFRESH_LOCAL_COURT_LIST", null));
+                        dismissProgressbar();
                         finish();
                     } else {
                         if (singleDataFromJson != null) {
@@ -2880,7 +2887,7 @@ public class CollectCourtInfoActivity extends BaseActivity implements SelectPhot
             // The remaining slots are max minus the number already selected. For example, with a
             // max of 6 and 4 selected, at most 2 more can be picked.
             int maxSelectNum = mPhotoCountMax - selectNumber;
-            if (maxSelectNum == 0) {
+            if (maxSelectNum <= 0) {
                 ToastUtils.showShort("已选择最大照片数量，请删除后再试");
                 return;
             }
