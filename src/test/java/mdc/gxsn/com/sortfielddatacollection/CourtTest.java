@@ -59,11 +59,13 @@ import java.util.List;
 import java.util.Random;
 
 import mdc.gxsn.com.sortfielddatacollection.app.bean.dbbean.BasicCourtBean;
+import mdc.gxsn.com.sortfielddatacollection.app.bean.dbbean.BasicCourtFscdBean;
 import mdc.gxsn.com.sortfielddatacollection.app.bean.dbbean.DCDWBean;
 import mdc.gxsn.com.sortfielddatacollection.app.bean.dbbean.ImageRestoreLocalPathBean;
 import mdc.gxsn.com.sortfielddatacollection.app.bean.dbbean.ImageSaveInfoBean;
 import mdc.gxsn.com.sortfielddatacollection.app.bean.jsonbean.UploadCdJsonBean;
 import mdc.gxsn.com.sortfielddatacollection.app.daodata.ActionDaoManager;
+import mdc.gxsn.com.sortfielddatacollection.app.daodata.BasicCourtFscdBeanDao;
 import mdc.gxsn.com.sortfielddatacollection.app.net.http.OkGoHelper;
 import mdc.gxsn.com.sortfielddatacollection.app.net.http.ResultNodeUtils;
 import mdc.gxsn.com.sortfielddatacollection.app.table.render.TableItemRender;
@@ -727,6 +729,30 @@ public class CourtTest extends AppTest {
         assertEquals("已填写条数 : 2", value(form, "fxcd"));
         assertEquals("已填写条数 : 1", value(form, "fscd"));
         assertEquals("8700", value(form, "tycdmj"));
+    }
+
+    @Test
+    public void aSubsidiaryCourtWhoseCodeIsNotInTheCodeTableSurvivesASave() {
+        CollectCourtInfoActivity form = addCourt(openCourts(), "综合场馆", "体育馆");
+        tap(form, "fscd");
+        CollectSubsidiaryCourtActivity sub = (CollectSubsidiaryCourtActivity) AppDriver.next(5000);
+        addBlock(sub, "水上场地", "游泳池");
+        typeBlock(sub, 0, "1", "500");
+        tap(sub.findViewById(R.id.act_table_complete_fscd));
+        BasicCourtFscdBeanDao dao = ActionDaoManager.getInstance(app).getDaoSession().getBasicCourtFscdBeanDao();
+        dao.detachAll();
+        BasicCourtFscdBean unknown = dao.loadAll().get(0);
+        unknown.setData_id("CODE_GONE");
+        unknown.setCddm("Z99");
+        dao.insert(unknown);
+
+        tap(form, "fscd");
+        sub = (CollectSubsidiaryCourtActivity) AppDriver.next(5000);
+        assertNull(block(sub, "cddm", 1));
+        tap(sub.findViewById(R.id.act_table_complete_fscd));
+        assertTrue(sub.isFinishing());
+        dao.detachAll();
+        assertEquals("Z99", dao.load("CODE_GONE").getCddm());
     }
 
     @Test

@@ -97,6 +97,7 @@ public class CollectSubsidiaryCourtActivity extends BaseActivity implements Tabl
     private boolean mIsTaskEdit = true;
     private boolean mIsCourtEdit = true;
     private List<TableItem> mTableItemList = new ArrayList<>();
+    private List<String> mUnknownCodeDataIds = new ArrayList<>();
 
     /**
      * Packs the arguments under the INTENT_* keys that initIntentData reads back.
@@ -174,6 +175,8 @@ public class CollectSubsidiaryCourtActivity extends BaseActivity implements Tabl
                     // Runs after the stored values are copied, so forced defaults override what
                     // was saved.
                     initForceReplaceData(dataId, cddm);
+                } else {
+                    mUnknownCodeDataIds.add(dataId);
                 }
             }
         }
@@ -232,7 +235,7 @@ public class CollectSubsidiaryCourtActivity extends BaseActivity implements Tabl
             for (String s : pop_kxx_array) {
                 String currentOptionKey = s.trim();
                 value = value.trim();
-                if (currentOptionKey.startsWith(value)) {
+                if (!value.isEmpty() && currentOptionKey.startsWith(value)) {
                     render.setValue(currentOptionKey);
                     break;
                 }
@@ -456,14 +459,21 @@ public class CollectSubsidiaryCourtActivity extends BaseActivity implements Tabl
 
     private boolean saveIntoFscdDB() {
         String insertSql;
+        ActionDaoManager.getInstance(this).getDb().beginTransaction();
         try {
             BasicCourtFscdBeanDao fscdBeanDao = ActionDaoManager.getInstance(this).getDaoSession().getBasicCourtFscdBeanDao();
             fscdBeanDao.detachAll();
             AllCourtCodeBeanDao allCourtCodeBeanDao = ActionDaoManager.getInstance(this).getDaoSession().getAllCourtCodeBeanDao();
             allCourtCodeBeanDao.detachAll();
-            //删除当前所属场地下该类型的所有数据
+            //删除当前所属场地下该类型的数据（代码表中找不到代码的记录除外）
             List<BasicCourtFscdBean> oldList = fscdBeanDao.queryRaw("WHERE SSCD_DATA_ID = ? AND TYPE = ?", mSscdDataId, mFscdOrFxtycdType);
-            fscdBeanDao.deleteInTx(oldList);
+            List<BasicCourtFscdBean> deleteList = new ArrayList<>();
+            for (BasicCourtFscdBean old : oldList) {
+                if (!mUnknownCodeDataIds.contains(old.getData_id())) {
+                    deleteList.add(old);
+                }
+            }
+            fscdBeanDao.deleteInTx(deleteList);
 
             // Every record still on screen is written as one new row, so a record deleted in the
             // UI is gone from the table once this loop finishes.
@@ -562,10 +572,13 @@ public class CollectSubsidiaryCourtActivity extends BaseActivity implements Tabl
                 insertSql = "insert or replace into " + fscdBeanDao.getTablename() + "(" + fieldSb + ") values (" + valueSb + ")";
                 ActionDaoManager.getInstance(this).getDb().execSQL(insertSql, bindArgs.toArray());
             }
+            ActionDaoManager.getInstance(this).getDb().setTransactionSuccessful();
             return true;
         } catch (Exception e) {
             ToastUtils.showShort("修改分项或附属场地失败，保存本地出现异常");
             return false;
+        } finally {
+            ActionDaoManager.getInstance(this).getDb().endTransaction();
         }
     }
 
