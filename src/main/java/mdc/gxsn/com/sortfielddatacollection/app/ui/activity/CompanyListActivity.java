@@ -543,6 +543,10 @@ public class CompanyListActivity extends BaseActivity implements CompanyListSwip
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mRunnable);
+        if (mCompanyLoadProgressDialog != null && mCompanyLoadProgressDialog.isShowing()) {
+            mCompanyLoadProgressDialog.dismiss();
+        }
         if (mMyLocationChangeListener != null) {
             MyLocationManager.getInstance().removeMyLocationChangeListener(mMyLocationChangeListener);
         }
@@ -761,6 +765,7 @@ public class CompanyListActivity extends BaseActivity implements CompanyListSwip
                         Result taskMapAreaBeanResult = ResultJavaUtils.getListResultFromJson(response.body(), TaskMapAreaBean.class);
                         if (taskMapAreaBeanResult == null) {
                             ToastUtils.showLong("获取调查区失败——服务器返回json异常，请联系管理员");
+                            dismissMapLoadProgressbar();
                             return;
                         }
                         if (taskMapAreaBeanResult.getStatus() == 200) {
@@ -781,6 +786,7 @@ public class CompanyListActivity extends BaseActivity implements CompanyListSwip
                         } else {
                             ToastUtils.showShort("获取调查区失败——" + taskMapAreaBeanResult.getMessage());
                         }
+                        dismissMapLoadProgressbar();
                     } else { // 区县、乡镇级别：{data:{geojson}}，由 TaskMapAreaCallback 存储并绘制
                         new TaskMapAreaCallback(CompanyListActivity.this, taskMapAreaBeanDao).onSuccess(response);
                     }
