@@ -153,6 +153,12 @@ public class CompanyRecyclerBinActivity extends BaseActivity implements BaseQuic
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissProgressbar();
+        super.onDestroy();
+    }
+
     private void createOrShowProgressbar(String message) {
         // A dialog shown on a finishing activity has no window to attach to, so nothing is shown.
         if (isFinishing()) {
