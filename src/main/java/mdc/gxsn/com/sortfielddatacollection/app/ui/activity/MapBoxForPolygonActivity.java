@@ -141,6 +141,7 @@ public class MapBoxForPolygonActivity extends BaseActivity implements MapboxMap.
     private RectF mCheckRectF = new RectF();
     private Marker mMyLocationMarker;
     private Marker mCompanyMarker;
+    private Marker mSelectCourtMarker;
     private Marker mMoveMarker;
     private Polygon mControlPolygon;
     private Polyline mControlPolyline;
@@ -322,7 +323,10 @@ public class MapBoxForPolygonActivity extends BaseActivity implements MapboxMap.
     private void drawSelectCourtMarker(LatLng latLng) {
         MarkerOptions markerOptions = new MarkerOptions().title("所选场地位置").snippet(TYPE_MARKER_SELECT_COURT_POINT)
                 .icon(IconFactory.getInstance(this).fromResource(R.drawable.ic_map_court)).position(latLng);
-        mMapboxMap.addMarker(markerOptions);
+        if (mSelectCourtMarker != null) {
+            mMapboxMap.removeMarker(mSelectCourtMarker);
+        }
+        mSelectCourtMarker = mMapboxMap.addMarker(markerOptions);
     }
 
     /**
@@ -509,6 +513,7 @@ public class MapBoxForPolygonActivity extends BaseActivity implements MapboxMap.
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response.body() == null) {
+                            dismissProgressbar();
                             ToastUtils.showShort("未查询到地图数据，请联系管理员");
                             return;
                         }
@@ -1573,7 +1578,13 @@ public class MapBoxForPolygonActivity extends BaseActivity implements MapboxMap.
                         return;
                     }
                     //输入的距离超出范围时，提醒重试
-                    Double d = Double.valueOf(s);
+                    Double d;
+                    try {
+                        d = Double.valueOf(s);
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showShort("距离格式不正确，请重试");
+                        return;
+                    }
                     // New lengths must be below 1,000,000 metres.
                     if (d >= 1000000) {
                         ToastUtils.showShort("您输入的距离过大，请重试");
