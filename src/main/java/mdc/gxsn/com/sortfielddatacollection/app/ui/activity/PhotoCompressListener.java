@@ -51,6 +51,14 @@ class PhotoCompressListener implements OnCompressListener {
 
   @Override
   public void onError(Throwable e) {
-
+    Log.e("mainmain", "compress failed at index " + index, e);
+    if (index == localMediaList.size() - 1) {
+      activity.dismissProgressbar();
+      activity.runOnUiThread(() -> {
+        activity.mSelectPhotoAdapter.replaceSelectPhotoList(activity.mSelectPhotoPathList);
+        activity.mIsPhotoChanged = true;
+        PictureFileUtils.deleteCacheDirFile(activity);
+      });
+    }
   }
 }
