@@ -129,4 +129,12 @@ public class RecordActivity extends BaseActivity implements RecordAdapter.OnRecy
     public void onViewClicked() {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
+        super.onDestroy();
+    }
 }
