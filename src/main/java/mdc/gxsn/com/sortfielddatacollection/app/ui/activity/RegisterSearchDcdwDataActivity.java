@@ -201,6 +201,7 @@ public class RegisterSearchDcdwDataActivity extends BaseActivity implements Base
 
     @Override
     protected void onDestroy() {
+        dismissDcDataLoadProgressbar();
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -382,16 +383,13 @@ public class RegisterSearchDcdwDataActivity extends BaseActivity implements Base
     Comparator<DCDWBean> mSortUpComparator = (o1, o2) -> {
         String name1 = o1.getDwxxmc_02();
         String name2 = o2.getDwxxmc_02();
-        // A null name compares as equal, so that pair keeps its incoming order because
-        // Collections.sort is stable.
-        if (name1 == null || name2 == null) return 0;
+        // A null name sorts before any other name. Two null names compare as equal.
+        if (name1 == null || name2 == null) return name1 == null ? (name2 == null ? 0 : -1) : 1;
         // Only the pinyin of the first character is compared. "张三" and "张伟" tie and keep the
-        // server's order. A one-character name falls back to plain String order.
-        if (name1.length() > 1 && name2.length() > 1) {
-            return PinyinUtil.getPingYin(name1.substring(0, 1)).compareTo(PinyinUtil.getPingYin(name2.substring(0, 1)));
-        } else {
-            return name1.compareTo(name2);
-        }
+        // server's order. An empty name sorts before non-empty names.
+        String key1 = name1.isEmpty() ? "" : PinyinUtil.getPingYin(name1.substring(0, 1));
+        String key2 = name2.isEmpty() ? "" : PinyinUtil.getPingYin(name2.substring(0, 1));
+        return key1.compareTo(key2);
     };
 
     /**
