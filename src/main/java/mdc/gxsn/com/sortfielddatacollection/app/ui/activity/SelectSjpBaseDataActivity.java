@@ -103,11 +103,11 @@ public class SelectSjpBaseDataActivity extends BaseActivity implements BaseQuick
     private Comparator<BaseDcdwBean> mSortUpComparator = (dd0, dd1) -> {
         String sPrice0 = dd0.getDwxxmc_02();
         String sPrice1 = dd1.getDwxxmc_02();
-        // Both names must be longer than one character to be compared by the pinyin of their first
-        // character. Otherwise they are compared as plain strings, and a null name compares equal
-        // to everything.
+        // Both names must be non-empty to be compared by the pinyin of their first character.
+        // Otherwise they are compared as plain strings, and a null name sorts before any other
+        // name.
         if (sPrice0 != null && sPrice1 != null) {
-            if (sPrice0.length() > 1 && sPrice1.length() > 1) {
+            if (sPrice0.length() > 0 && sPrice1.length() > 0) {
                 String pingyin0 = PinyinUtil.getPingYin(sPrice0.substring(0, 1));
                 String pingyin1 = PinyinUtil.getPingYin(sPrice1.substring(0, 1));
                 return pingyin0.compareTo(pingyin1);
@@ -115,7 +115,7 @@ public class SelectSjpBaseDataActivity extends BaseActivity implements BaseQuick
                 return sPrice0.compareTo(sPrice1);
             }
         } else {
-            return 0;
+            return sPrice0 == null ? (sPrice1 == null ? 0 : -1) : 1;
         }
     };
 
@@ -137,6 +137,7 @@ public class SelectSjpBaseDataActivity extends BaseActivity implements BaseQuick
 
     @Override
     protected void onDestroy() {
+        dismissDcDataLoadProgressbar();
         super.onDestroy();
         //反注册EventBus
         if (EventBus.getDefault().isRegistered(this)) {
@@ -519,12 +520,12 @@ public class SelectSjpBaseDataActivity extends BaseActivity implements BaseQuick
                         searchKey = "%" + searchText + "%";
                     }
                     baseDcdwBeanDao.detachAll();
-                    mBaseDCDWBeanList = baseDcdwBeanDao.queryRaw(sqlRaw, departmentid, searchKey);
-                    Collections.sort(mBaseDCDWBeanList, mSortUpComparator);
+                    List<BaseDcdwBean> resultList = baseDcdwBeanDao.queryRaw(sqlRaw, departmentid, searchKey);
+                    Collections.sort(resultList, mSortUpComparator);
 
                     //获取到分类的所有首字母
-                    mFirstWordList.clear();
-                    for (BaseDcdwBean dcdwBean : mBaseDCDWBeanList) {
+                    List<String> firstWordList = new ArrayList<>();
+                    for (BaseDcdwBean dcdwBean : resultList) {
                         String dwxxmc02 = dcdwBean.getDwxxmc_02();
                         if (dwxxmc02 == null || dwxxmc02.equals("")) {
                             continue;
@@ -534,10 +535,16 @@ public class SelectSjpBaseDataActivity extends BaseActivity implements BaseQuick
                             continue;
                         }
                         first = String.valueOf(first.charAt(0)).toUpperCase();
-                        mFirstWordList.add(first);
+                        firstWordList.add(first);
                     }
 
                     runOnUiThread(() -> {
+                        if (!searchText.equals(mEtSearchBaseCompanyData.getText().toString().trim())) {
+                            dismissDcDataLoadProgressbar();
+                            return;
+                        }
+                        mBaseDCDWBeanList = resultList;
+                        mFirstWordList = firstWordList;
                         if (mBaseDCDWBeanList.size() > 0) {
                             mIvNoDataImg.setVisibility(View.GONE);
                             ToastUtils.showShort("搜索数据成功，检索到" + mBaseDCDWBeanList.size() + "条数据");
