@@ -26,6 +26,7 @@ class TaskMapAreaCallback extends StringCallback {
   @Override
   public void onSuccess(Response<String> response) {
     if (response.body() == null) {
+      activity.dismissMapLoadProgressbar();
       ToastUtils.showShort("未查询到地图数据，请联系管理员");
       return;
     }
