@@ -1,5 +1,6 @@
 package mdc.gxsn.com.sortfielddatacollection.app.ui.fragment;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.lfq.pulltorefresh.library.PullToRefreshBase;
@@ -20,12 +21,15 @@ class MyNoticeRefreshListener implements PullToRefreshBase.OnRefreshListener<Rec
     @Override
     public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         // Waits 100 ms off the UI thread and then refetches on it. If the fragment was detached by
-        // then, that worker thread throws.
+        // then, nothing is refetched.
         new Thread(() -> {
             try {
                 Thread.sleep(100);
-                Objects.requireNonNull(fragment.getActivity())
-                        .runOnUiThread(() -> {
+                Activity activity = fragment.getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(() -> {
                             fragment.getServerMyNoticeInfo(true);
                             // Called right after the request starts, not when it returns, so the
                             // pull header closes while the dialog is still showing.
