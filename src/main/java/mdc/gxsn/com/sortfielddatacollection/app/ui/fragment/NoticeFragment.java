@@ -214,7 +214,7 @@ public class NoticeFragment extends Fragment implements BaseQuickAdapter.OnItemC
      * dialog and no toast appear.
      */
     final void getServerBroadcastNoticeInfo(boolean isShowMessage) {
-        mBroadcastNoticeList.clear();
+        mBroadcastNoticeList = new ArrayList<>();
 
         if (isShowMessage) {
             createOrShowProgressbar("正在获取通告中，请稍候");
@@ -331,7 +331,7 @@ public class NoticeFragment extends Fragment implements BaseQuickAdapter.OnItemC
      * isShowMessage controls both the dialog and the toasts.
      */
     final void getServerMyNoticeInfo(boolean isShowMessage) {
-        mMyNoticeList.clear();
+        mMyNoticeList = new ArrayList<>();
 
         if (isShowMessage) {
             createOrShowProgressbar("正在获取个人通知中，请稍候");
@@ -476,25 +476,25 @@ public class NoticeFragment extends Fragment implements BaseQuickAdapter.OnItemC
     }
 
     /**
-     * Every child view id is handled the same way. position indexes the fragment's own list, which
-     * must stay in the same order as the adapter's data.
+     * Every child view id is handled the same way. position indexes the adapter's data, which is
+     * what the list currently shows.
      */
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             default:
                 if (adapter instanceof NoticeBroadcastAdapter) {
-                    NoticeBroadcastBean noticeBroadcastBean = mBroadcastNoticeList.get(position);
+                    NoticeBroadcastBean noticeBroadcastBean = mNoticeBroadcastAdapter.getData().get(position);
                     NoticeDetailActivity.openNoticeDetailActivity(getActivity(), noticeBroadcastBean.getId(), true);
                 } else {
-                    NoticeMyBean noticeMyBean = mMyNoticeList.get(position);
+                    NoticeMyBean noticeMyBean = mNoticeMyAdapter.getData().get(position);
                     NoticeDetailActivity.openNoticeDetailActivity(getActivity(), noticeMyBean.getId(), false);
 
-                    // Marks the notice read before syncing: first in the list, then the local row,
-                    // then the server, then the red dot.
+                    // Marks the notice read before syncing: first in the shown list, then the local
+                    // row, then the server, then the red dot.
                     noticeMyBean.setIsread("1");
-                    mMyNoticeList.set(position, noticeMyBean);
-                    mNoticeMyAdapter.replaceData(mMyNoticeList);
+                    mNoticeMyAdapter.getData().set(position, noticeMyBean);
+                    mNoticeMyAdapter.notifyDataSetChanged();
 
                     NoticeMyBeanDao noticeMyBeanDao = ActionDaoManager.getInstance(getActivity()).getDaoSession().getNoticeMyBeanDao();
                     noticeMyBeanDao.detachAll();
