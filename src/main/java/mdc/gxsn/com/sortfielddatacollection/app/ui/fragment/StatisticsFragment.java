@@ -1,5 +1,6 @@
 package mdc.gxsn.com.sortfielddatacollection.app.ui.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -158,7 +159,14 @@ public class StatisticsFragment extends Fragment {
             // UI block runs.
             mDcyStatisticJsonBean = (DcyStatisticJsonBean) resultNode.getData();
             //更新界面
-            Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
+            Activity activity = getActivity();
+            if (activity == null || getView() == null) {
+              return;
+            }
+            activity.runOnUiThread(() -> {
+              if (getView() == null) {
+                return;
+              }
               // 日常调查数量情况
               initLineChart();
               // 体育类型整体占比情况
@@ -436,6 +444,8 @@ public class StatisticsFragment extends Fragment {
     // After this the bound views are null, and unregistering stops refresh events once the view is
     // gone.
     unbinder.unbind();
+    dismissProgressbar();
+    mProgressDialog = null;
     if (EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().unregister(this);
     }
