@@ -391,6 +391,8 @@ public class TaskForCourtManagerFragment extends Fragment implements BaseQuickAd
         // Unbinding a second time throws. It must pair with the single bind in onCreateView.
         unbinder.unbind();
         mFragmentBound = false;
+        dismissProgressbar();
+        mProgressDialog = null;
         // Pairs with the registration in onActivityCreated, so each view lifecycle registers once.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
