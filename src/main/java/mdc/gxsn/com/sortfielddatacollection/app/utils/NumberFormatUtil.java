@@ -27,7 +27,7 @@ public class NumberFormatUtil {
 
     // 四舍五入
     public static float format(int scale, double v) {
-        BigDecimal b = new BigDecimal(v);
+        BigDecimal b = BigDecimal.valueOf(v);
         return b.setScale(scale, RoundingMode.HALF_UP).floatValue();
     }
 }
