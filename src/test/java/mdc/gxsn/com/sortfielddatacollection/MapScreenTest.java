@@ -30,6 +30,7 @@ import java.util.List;
 import mdc.gxsn.com.sortfielddatacollection.app.ui.activity.MapBoxForPointActivity;
 import mdc.gxsn.com.sortfielddatacollection.app.ui.activity.MapBoxForPolygonActivity;
 import mdc.gxsn.com.sortfielddatacollection.app.utils.MapVectorUtil;
+import mdc.gxsn.com.sortfielddatacollection.app.utils.VincentyDistanceAndAngleUtils;
 
 /** The map screens the unit and court forms start for a result: pick a point, draw a court boundary. */
 public class MapScreenTest extends AppTest {
@@ -146,5 +147,10 @@ public class MapScreenTest extends AppTest {
         assertEquals(String.valueOf((int) MapVectorUtil.calculateArea(corners)), measure);
         // 0.025° by 0.025° at 39.92°N: about 2783 m by 2135 m
         assertEquals(5.94e6, Integer.parseInt(measure), 0.06e6);
+    }
+
+    @Test
+    public void aPointDueNorthHasABearingOfZero() {
+        assertEquals(0, VincentyDistanceAndAngleUtils.getAzimuthAngle(new LatLng(39.9, 116.4), new LatLng(39.95, 116.4)), 1e-9);
     }
 }

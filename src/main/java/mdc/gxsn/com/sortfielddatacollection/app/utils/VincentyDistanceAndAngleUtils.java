@@ -163,7 +163,7 @@ public class VincentyDistanceAndAngleUtils {
         double x = Math.sqrt(1 - y * y);
         double Az = (Math.asin((Math.cos(Lat2) * Math.sin(Lng2 - Lng1)) / x) * 180) / Math.PI;
         //东北方向
-        if (Lat2 > Lat1 && Lng2 > Lng1) {
+        if (Lat2 > Lat1 && Lng2 >= Lng1) {
             //do nothing
         } else if (Lat2 > Lat1 && Lng2 < Lng1) {//西北
             Az = Az + 360;
