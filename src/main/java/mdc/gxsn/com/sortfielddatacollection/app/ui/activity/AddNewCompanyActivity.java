@@ -316,7 +316,7 @@ public class AddNewCompanyActivity extends BaseActivity implements TableItemRend
                 for (String option : kxxOptions) {
                     option = option.trim();
                     value = value.trim();
-                    if (option.startsWith(value)) {
+                    if (!value.isEmpty() && option.startsWith(value)) {
                         render.setValue(option);
                         return;
                     }

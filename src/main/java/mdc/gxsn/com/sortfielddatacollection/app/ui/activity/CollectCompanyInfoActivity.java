@@ -1478,7 +1478,7 @@ public class CollectCompanyInfoActivity extends BaseActivity implements TableIte
             for (String option : split) {
                 String trim = option.trim();
 //                判断是否是合法的option key
-                if (trim.startsWith(value.trim()) ) {
+                if (!value.trim().isEmpty() && trim.startsWith(value.trim()) ) {
                     tableItemRender.setValue(trim);
                     return;
                 }
