@@ -145,6 +145,7 @@ public class AddNewCompanyActivity extends BaseActivity implements TableItemRend
 
     @Override
     protected void onDestroy() {
+        dismissProgressbar();
         super.onDestroy();
         if (mMyLocationChangeListener != null) {
             MyLocationManager.getInstance().removeMyLocationChangeListener(mMyLocationChangeListener);

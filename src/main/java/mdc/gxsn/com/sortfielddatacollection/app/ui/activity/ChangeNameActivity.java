@@ -175,4 +175,10 @@ public class ChangeNameActivity extends BaseActivity {
             mProgressDialog.dismiss();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgressbar();
+        super.onDestroy();
+    }
 }

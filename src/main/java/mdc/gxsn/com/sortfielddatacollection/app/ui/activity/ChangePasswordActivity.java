@@ -121,6 +121,12 @@ public class ChangePasswordActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissProgressbar();
+        super.onDestroy();
+    }
+
     /**
      * 修改密码的方法
      */

@@ -208,4 +208,10 @@ public class ChangeProfessionActivity extends BaseActivity {
             mProgressDialog.dismiss();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgressbar();
+        super.onDestroy();
+    }
 }

@@ -226,6 +226,12 @@ public class CloseCompanyOrCourtActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissCompanyLoadProgressbar();
+        super.onDestroy();
+    }
+
     /**
      * Created once and reused. Unlike the dialog on the other screen, its message is replaced on
      * every call.

@@ -468,6 +468,7 @@ public class CollectCompanyInfoActivity extends BaseActivity implements TableIte
 
     @Override
     protected void onDestroy() {
+        dismissProgressbar();
         super.onDestroy();
 //      解除注册定位回调
         if (mMyLocationChangeListener != null) {

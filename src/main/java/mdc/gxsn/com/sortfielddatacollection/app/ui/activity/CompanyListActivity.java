@@ -547,6 +547,9 @@ public class CompanyListActivity extends BaseActivity implements CompanyListSwip
         if (mCompanyLoadProgressDialog != null && mCompanyLoadProgressDialog.isShowing()) {
             mCompanyLoadProgressDialog.dismiss();
         }
+        if (mMapLoadProgressDialog != null && mMapLoadProgressDialog.isShowing()) {
+            mMapLoadProgressDialog.dismiss();
+        }
         if (mMyLocationChangeListener != null) {
             MyLocationManager.getInstance().removeMyLocationChangeListener(mMyLocationChangeListener);
         }

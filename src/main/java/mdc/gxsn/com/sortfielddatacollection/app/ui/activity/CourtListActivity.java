@@ -292,6 +292,7 @@ public class CourtListActivity extends BaseActivity implements SectionCourtAdapt
 
     @Override
     protected void onDestroy() {
+        dismissProgressbar();
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

@@ -160,6 +160,12 @@ public class CourtRecyclerBinActivity extends BaseActivity  implements RecyclerC
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissProgressbar();
+        super.onDestroy();
+    }
+
     /**
      * 创建并显示或着显示进度框
      */

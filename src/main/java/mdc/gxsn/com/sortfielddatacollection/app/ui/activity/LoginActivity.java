@@ -295,6 +295,7 @@ public class LoginActivity extends BaseActivity implements BaseQuickAdapter.OnIt
 
     @Override
     protected void onDestroy() {
+        dismissProgressbar();
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

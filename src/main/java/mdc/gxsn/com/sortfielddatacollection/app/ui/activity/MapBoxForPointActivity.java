@@ -200,6 +200,7 @@ public class MapBoxForPointActivity extends BaseActivity implements MapboxMap.On
 
     @Override
     protected void onDestroy() {
+        dismissProgressbar();
         super.onDestroy();
         if (mMapView != null) {
             this.mMapView.onDestroy();

@@ -304,6 +304,7 @@ public class MapBoxForPolygonActivity extends BaseActivity implements MapboxMap.
 
     @Override
     protected void onDestroy() {
+        dismissProgressbar();
         // The listener is removed so location updates stop reaching this activity after it is
         // destroyed.
         super.onDestroy();

@@ -92,6 +92,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        dismissProgressbar();
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

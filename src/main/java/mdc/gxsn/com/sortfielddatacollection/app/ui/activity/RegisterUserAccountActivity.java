@@ -424,6 +424,12 @@ public class RegisterUserAccountActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissProgressbar();
+        super.onDestroy();
+    }
+
 
     /**
      * 获取DCDWBean（调查单位），并将该调查单位的“专人维护”字段加1

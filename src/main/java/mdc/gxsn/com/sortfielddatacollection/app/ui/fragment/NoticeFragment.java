@@ -470,6 +470,8 @@ public class NoticeFragment extends Fragment implements BaseQuickAdapter.OnItemC
         super.onDestroyView();
         unbinder.unbind();
         mFragmentBound = false;
+        dismissProgressbar();
+        mProgressDialog = null;
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
