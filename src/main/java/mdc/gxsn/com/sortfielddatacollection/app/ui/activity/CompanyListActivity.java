@@ -1833,13 +1833,13 @@ public class CompanyListActivity extends BaseActivity implements CompanyListSwip
         String str1 = lhs.getDwxxmc_02();
         String str2 = rhs.getDwxxmc_02();
         if (str1 != null && str2 != null) {
-            if (str1.length() > 1 && str2.length() > 1) {
+            if (str1.length() > 0 && str2.length() > 0) {
                 return PinyinUtil.getPingYin(str1.substring(0, 1)).compareTo(PinyinUtil.getPingYin(str2.substring(0, 1)));
             } else {
                 return str1.compareTo(str2);
             }
         }
-        return 0;
+        return str1 == null ? (str2 == null ? 0 : -1) : 1;
     };
     //按审核状态对列表进行升序
     private Comparator<DCDWBean> mShztUpComparator = (lhs, rhs) -> {
@@ -1853,6 +1853,6 @@ public class CompanyListActivity extends BaseActivity implements CompanyListSwip
                 return str1.compareTo(str2);
             }
         }
-        return 0;
+        return Boolean.compare(!TextUtils.isEmpty(str1), !TextUtils.isEmpty(str2));
     };
 }
