@@ -53,7 +53,7 @@ import mdc.gxsn.com.sortfielddatacollection.app.daodata.ActionDaoManager;
 import mdc.gxsn.com.sortfielddatacollection.app.daodata.DCDWBeanDao;
 import mdc.gxsn.com.sortfielddatacollection.app.location.MyLocationManager;
 import mdc.gxsn.com.sortfielddatacollection.app.location.PositionUtil;
-import mdc.gxsn.com.sortfielddatacollection.app.net.OkGoHelper222;
+import mdc.gxsn.com.sortfielddatacollection.app.net.CreditQrOkGoHelper;
 import mdc.gxsn.com.sortfielddatacollection.app.net.http.OkGoHelper;
 import mdc.gxsn.com.sortfielddatacollection.app.net.http.ResultNode;
 import mdc.gxsn.com.sortfielddatacollection.app.net.http.ResultNodeUtils;
@@ -519,7 +519,7 @@ public class AddNewCompanyActivity extends BaseActivity implements TableItemRend
             return;
         }
         String taskAreaCode2 = mTaskAreaCode6.substring(0, 2);
-        OkGoHelper222.getInstance().credit_qr_parse(taskAreaCode2, s, new StringCallback() {
+        CreditQrOkGoHelper.getInstance().credit_qr_parse(taskAreaCode2, s, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String body = response.body();

@@ -64,7 +64,7 @@ import mdc.gxsn.com.sortfielddatacollection.app.daodata.BasicCourtBeanDao;
 import mdc.gxsn.com.sortfielddatacollection.app.daodata.DCDWBeanDao;
 import mdc.gxsn.com.sortfielddatacollection.app.location.MyLocationManager;
 import mdc.gxsn.com.sortfielddatacollection.app.location.PositionUtil;
-import mdc.gxsn.com.sortfielddatacollection.app.net.OkGoHelper222;
+import mdc.gxsn.com.sortfielddatacollection.app.net.CreditQrOkGoHelper;
 import mdc.gxsn.com.sortfielddatacollection.app.net.hprose.Result;
 import mdc.gxsn.com.sortfielddatacollection.app.net.hprose.ResultJavaUtils;
 import mdc.gxsn.com.sortfielddatacollection.app.net.http.OkGoHelper;
@@ -594,7 +594,7 @@ public class CollectCompanyInfoActivity extends BaseActivity implements TableIte
             return;
         }
         String provinceCode = userDepartmentId.substring(0, 2);
-        OkGoHelper222.getInstance().credit_qr_parse(provinceCode, result, new StringCallback() {
+        CreditQrOkGoHelper.getInstance().credit_qr_parse(provinceCode, result, new StringCallback() {
             @Override
             public void onSuccess(final Response<String> response) {
                 final String body = response.body();

@@ -8,13 +8,13 @@ import com.lzy.okgo.request.PostRequest;
  * 单独的网络请求工具类
  */
 
-public class OkGoHelper222 {
-    private static OkGoHelper222 mOkGoHelper;
+public class CreditQrOkGoHelper {
+    private static CreditQrOkGoHelper mOkGoHelper;
 
     /**
      * 单例
      */
-    public static OkGoHelper222 getInstance() {
+    public static CreditQrOkGoHelper getInstance() {
         return HttpInnerClass.getIntance();
     }
 
@@ -35,9 +35,9 @@ public class OkGoHelper222 {
      * 持有单例的内部类
      */
     private static class HttpInnerClass {
-        private static OkGoHelper222 getIntance() {
+        private static CreditQrOkGoHelper getIntance() {
             if (mOkGoHelper == null) {
-                mOkGoHelper = new OkGoHelper222();
+                mOkGoHelper = new CreditQrOkGoHelper();
             }
             return mOkGoHelper;
         }
