@@ -101,21 +101,21 @@ public class SelectSjpBaseDataActivity extends BaseActivity implements BaseQuick
      * 作用：升序比较器，按单位名称首字的拼音排列
      */
     private Comparator<BaseDcdwBean> mSortUpComparator = (dd0, dd1) -> {
-        String sPrice0 = dd0.getDwxxmc_02();
-        String sPrice1 = dd1.getDwxxmc_02();
+        String name0 = dd0.getDwxxmc_02();
+        String name1 = dd1.getDwxxmc_02();
         // Both names must be non-empty to be compared by the pinyin of their first character.
         // Otherwise they are compared as plain strings, and a null name sorts before any other
         // name.
-        if (sPrice0 != null && sPrice1 != null) {
-            if (sPrice0.length() > 0 && sPrice1.length() > 0) {
-                String pingyin0 = PinyinUtil.getPingYin(sPrice0.substring(0, 1));
-                String pingyin1 = PinyinUtil.getPingYin(sPrice1.substring(0, 1));
+        if (name0 != null && name1 != null) {
+            if (name0.length() > 0 && name1.length() > 0) {
+                String pingyin0 = PinyinUtil.getPingYin(name0.substring(0, 1));
+                String pingyin1 = PinyinUtil.getPingYin(name1.substring(0, 1));
                 return pingyin0.compareTo(pingyin1);
             } else {
-                return sPrice0.compareTo(sPrice1);
+                return name0.compareTo(name1);
             }
         } else {
-            return sPrice0 == null ? (sPrice1 == null ? 0 : -1) : 1;
+            return name0 == null ? (name1 == null ? 0 : -1) : 1;
         }
     };
 
