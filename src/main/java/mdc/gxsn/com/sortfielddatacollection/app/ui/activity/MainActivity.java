@@ -348,8 +348,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 FieldCollectionApplication.getCurrentUser().getDepartmentid(),
                 new HproseCallback1<String>() {
                     @Override
-                    public void handler(String handler1) {
-                        Result<CreateTableJsonBean> result = ResultJavaUtils.getSingleResultFromJson(handler1, CreateTableJsonBean.class);
+                    public void handler(String resultJson) {
+                        Result<CreateTableJsonBean> result = ResultJavaUtils.getSingleResultFromJson(resultJson, CreateTableJsonBean.class);
                         // On a non-200 status or an unparsable reply, nothing is written and the
                         // application's list is not updated.
                         if (result != null && result.getStatus() == 200) {
