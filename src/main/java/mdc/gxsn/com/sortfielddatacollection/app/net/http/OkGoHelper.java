@@ -150,10 +150,10 @@ public class OkGoHelper {
 		}
 	}
 
-	public void searchSjpDataByKeyWord(String keyword, String dcyId, final StringCallback stringCallback) {
+	public void searchSjpDataByKeyWord(String keyword, String areaCode, final StringCallback stringCallback) {
 		OkGo.<String>get(SERVER_NODE_ROOT + "dcdwEdit/searchDc")
 				.params("key", keyword)
-				.params("code", dcyId)
+				.params("code", areaCode)
 				.tag(this)
 				.execute(stringCallback);
 	}
