@@ -70,7 +70,7 @@ public class CourtRecyclerBinActivity extends BaseActivity  implements RecyclerC
     List<BasicCourtBean> mRecyclerCDBeanList = new ArrayList<>();
     RecyclerCourtListAdapter mRecyclerCourtListAdapter;
 
-    private ProgressDialog mCompanyLoadProgressDialog;
+    private ProgressDialog mCourtLoadProgressDialog;
     private String mIntentDcdwDataId;
     /**
      * Filled only through onCdBeanItemSelected. It is emptied on every reload, so selections never
@@ -155,8 +155,8 @@ public class CourtRecyclerBinActivity extends BaseActivity  implements RecyclerC
      * 关闭正在显示的进度框
      */
     final void dismissProgressbar() {
-        if (mCompanyLoadProgressDialog != null && mCompanyLoadProgressDialog.isShowing()) {
-            mCompanyLoadProgressDialog.dismiss();
+        if (mCourtLoadProgressDialog != null && mCourtLoadProgressDialog.isShowing()) {
+            mCourtLoadProgressDialog.dismiss();
         }
     }
 
@@ -175,14 +175,14 @@ public class CourtRecyclerBinActivity extends BaseActivity  implements RecyclerC
             return;
         }
         // One dialog is reused, so repeated loads update its text instead of stacking new dialogs.
-        if (mCompanyLoadProgressDialog == null) {
-            mCompanyLoadProgressDialog = new ProgressDialog(this);
-            mCompanyLoadProgressDialog.setCanceledOnTouchOutside(false);
-            mCompanyLoadProgressDialog.setMessage(msg);
-            mCompanyLoadProgressDialog.show();
+        if (mCourtLoadProgressDialog == null) {
+            mCourtLoadProgressDialog = new ProgressDialog(this);
+            mCourtLoadProgressDialog.setCanceledOnTouchOutside(false);
+            mCourtLoadProgressDialog.setMessage(msg);
+            mCourtLoadProgressDialog.show();
         } else {
-            mCompanyLoadProgressDialog.setMessage(msg);
-            mCompanyLoadProgressDialog.show();
+            mCourtLoadProgressDialog.setMessage(msg);
+            mCourtLoadProgressDialog.show();
         }
     }
 
