@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -266,8 +267,8 @@ public class PersonalCenterActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 is the request code passed to forResult when the picker is opened.
-        if (requestCode == 188) {
+        // The request code is the one passed to forResult when the picker is opened.
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             if (resultCode == RESULT_OK) {
                 if (data == null) {
                     return;
@@ -313,11 +314,11 @@ public class PersonalCenterActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.rl_update_avatar_layout:
                 // Single image, cropped square to 400 by 400 and compressed into the user avatar
-                // directory. The result arrives in onActivityResult with code 188.
+                // directory. The result arrives in onActivityResult with code CHOOSE_REQUEST.
                 PictureSelector.create(PersonalCenterActivity.this)
                         .openGallery(PictureMimeType.ofImage())
                         .imageSpanCount(4)
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .imageFormat(".JPEG")
                         .previewImage(true)
                         .isCamera(true)
@@ -329,7 +330,7 @@ public class PersonalCenterActivity extends BaseActivity {
                         .theme(R.style.picture_default_style)
                         .compressSavePath(FieldCollectionConstant.SavePath.USER_AVATAR_DIR)
                         .minimumCompressSize(100)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.toolbar_back:
                 finish();
