@@ -107,7 +107,7 @@ public class AllCourtCodeAdapter extends BaseQuickAdapter<AllCourtCodeBean, Base
         helper.setText(R.id.tv_court_code, item.getDm());
         // The map is keyed by the court type as a string. A type with no entry falls back to the
         // default icon.
-        Integer iconRes = (Integer) FieldCollectionApplication.getmCdTypeAndIconResMap().get(String.valueOf(item.getCdtype()));
+        Integer iconRes = FieldCollectionApplication.getmCdTypeAndIconResMap().get(String.valueOf(item.getCdtype()));
         if (iconRes != null) {
             helper.setImageResource(R.id.iv_icon, iconRes);
         } else {

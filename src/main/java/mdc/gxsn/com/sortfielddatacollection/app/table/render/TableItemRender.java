@@ -83,7 +83,7 @@ public abstract class TableItemRender extends LinearLayout {
      * line truncates, so the two can differ by one pixel.
      */
     public static final int HOR_MARGIN = CONTEXT.getResources().getDimensionPixelSize(R.dimen.table_hor_margin);
-    public static final int ITEM_MARGING_HOR = (int) CONTEXT.getResources().getDimensionPixelOffset(R.dimen.table_hor_margin);
+    public static final int ITEM_MARGING_HOR = CONTEXT.getResources().getDimensionPixelOffset(R.dimen.table_hor_margin);
     /**
      * Content width after the label column and both side margins. For example, at density 3 on a
      * 1080 px screen with a 30 px margin: 1080 - 270 - 60 = 750 px.

@@ -230,9 +230,9 @@ public class MapBoxForPolygonActivity extends BaseActivity implements MapboxMap.
 
     private void initSpData() {
         // Missing keys default to editable.
-        mIsTaskEdit = (boolean) SpUtil.getBoolean(this, "SP_FLAG_IS_TASK_EDIT", true);
-        mIsCompanyEdit = (boolean) SpUtil.getBoolean(this, "SP_FLAG_IS_COMPANY_EDIT", true);
-        mIsCourtEdit = (boolean) SpUtil.getBoolean(this, "SP_FLAG_IS_COURT_EDIT", true);
+        mIsTaskEdit = SpUtil.getBoolean(this, "SP_FLAG_IS_TASK_EDIT", true);
+        mIsCompanyEdit = SpUtil.getBoolean(this, "SP_FLAG_IS_COMPANY_EDIT", true);
+        mIsCourtEdit = SpUtil.getBoolean(this, "SP_FLAG_IS_COURT_EDIT", true);
         mCompanyCodeMust12 = getIntent().getStringExtra(KEY_TASK_AREA_CODE);
     }
 

@@ -273,7 +273,7 @@ public class RegisterUserAccountActivity extends BaseActivity {
                 // Status 200 counts as success only when a UserBean also comes back. A null result
                 // is reported as a bad server response.
                 if (resultNode != null && resultNode.getStatus() == 200) {//注册成功
-                    final UserBean resultData = (UserBean) resultNode.getResult();
+                    final UserBean resultData = resultNode.getResult();
                     if (resultData == null) {
                         ToastUtils.showShort("注册用户失败——服务器返回json异常，请联系管理员");
                         dismissProgressbar();

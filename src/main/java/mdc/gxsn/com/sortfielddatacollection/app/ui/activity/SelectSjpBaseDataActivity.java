@@ -582,7 +582,7 @@ public class SelectSjpBaseDataActivity extends BaseActivity implements BaseQuick
         }
         // i is a position in the adapter's current data, which is whatever list was last passed to
         // replaceData.
-        BaseDcdwBean dcdwBeanSelected = (BaseDcdwBean) mBaseSjpGetCompanyDataAdapter.getData().get(i);
+        BaseDcdwBean dcdwBeanSelected = mBaseSjpGetCompanyDataAdapter.getData().get(i);
 
         //BaseDcdwBean转 DCDWBean
         DCDWBean dcdwBean = new DCDWBean(
