@@ -227,7 +227,7 @@ public class RegisterTest extends AppTest {
         assertTrue(add instanceof AddNewCompanyActivity);
         assertEquals("您正在新建所负责的调查单位", ShadowToast.getTextOfLatestToast());
 
-        // the map screen (another issue's) hands back its point; the address is then filled from the server
+        // the map screen hands back its point; the address is then filled from the server
         AppDriver.tap(valueOf(add, "geom"));
         Intent map = AppDriver.nextIntent(5000);
         assertEquals(MapBoxForPointActivity.class.getName(), map.getComponent().getClassName());
